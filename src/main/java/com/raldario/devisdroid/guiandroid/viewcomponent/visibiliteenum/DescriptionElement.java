@@ -1,0 +1,5 @@
+package com.raldario.devisdroid.guiandroid.viewcomponent.visibiliteenum;
+
+public enum DescriptionElement {
+	VISIBLE,INVISIBLE
+}
