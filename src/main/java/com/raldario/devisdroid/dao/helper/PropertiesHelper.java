@@ -17,6 +17,8 @@ public class PropertiesHelper {
 	 * @return
 	 */
 	public static String get(String clef) {
+		// Une propriété système du même nom l'emporte (ex. -DurlApiSendinBlueV3Contacts=... pour les tests).
+		if (System.getProperty(clef) != null) return System.getProperty(clef);
 		// The file is reloaded from the class path on every call, with no caching. Returns null
 		// when the file or key is missing, or when loading fails.
 		String nomFichierProperties = "common.properties";

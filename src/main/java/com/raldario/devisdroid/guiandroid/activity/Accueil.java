@@ -255,7 +255,6 @@ public class Accueil extends InAppBillingResponsive {
 		}
 	}
 
-	@Override
 	public Activity getPageCourante() {
 		// Helpers receive the activity itself, so getPageCourante() and this are the same object.
 		return this;

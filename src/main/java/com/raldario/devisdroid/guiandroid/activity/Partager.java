@@ -136,7 +136,6 @@ public class Partager extends InAppBillingResponsive implements TextWatcher {
   public void beforeTextChanged(CharSequence s, int start, int count, int after) {
   }
 
-  @Override
   public Activity getPageCourante() {
     return this;
   }

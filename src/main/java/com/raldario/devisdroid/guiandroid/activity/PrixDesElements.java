@@ -318,7 +318,6 @@ public class PrixDesElements extends FormulaireElementEtFamilleAware {
     return cellValue;
   }
 
-  @Override
   public Activity getPageCourante() {
     return this;
   }

@@ -39,7 +39,7 @@ public class FontItextServiceImpl implements FontItextService {
             try {
                 // CP1251 is the Cyrillic single-byte code page, so characters outside it cannot be
                 // drawn with this font.
-                baseFont = BaseFont.createFont("assets/KremlinMinister.ttf", BaseFont.CP1251, BaseFont.EMBEDDED);
+                baseFont = BaseFont.createFont("assets/KremlinMinister.ttf", "Cp1251", BaseFont.EMBEDDED);
             } catch (DocumentException e) {
                 // There is no return here, but baseFont is still null, so the result is null as in
                 // the other failure paths.

@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.raldario.devisdroid.dao.business.AppDAO;
 import com.raldario.devisdroid.dao.business.AppDAOImpl;
 import com.raldario.devisdroid.dao.helper.GmailEtTelephoneHelper;
+import com.raldario.devisdroid.dao.helper.PropertiesHelper;
 import com.raldario.devisdroid.dao.helper.VersionAppHelper;
 import com.raldario.devisdroid.domain.business.Evenement;
 import com.raldario.devisdroid.domain.business.Utilisateur;
@@ -33,9 +34,9 @@ public class SendinblueServiceImpl implements SendinblueService {
 	
 	/**
 	 * The trailing slash is required: the email or id is appended directly to build the resource
-	 * path, and insert posts to this bare URL.
+	 * path, and insert posts to this bare URL. Lue dans common.properties (urlApiSendinBlueV3Contacts).
 	 */
-	private final String urlApiSendinBlueV3_pour_contacts = "https://api.sendinblue.com/v3/contacts/" ;
+	private final String urlApiSendinBlueV3_pour_contacts = PropertiesHelper.get("urlApiSendinBlueV3Contacts") ;
 	private static final Logger LOGGER = LoggerFactory.getLogger(SendinblueServiceImpl.class);
 	private OkHttpClient client;
 	private String cleApiSendinBlueV3 ;

@@ -75,7 +75,7 @@ public class ComposantEditionElementsEtFamilles extends FormulaireElementEtFamil
 
 			FamilleElement familleSelectionee = famillesPrincipales.get(i);
 			LOGGER.debug("famille selectionnee :" + familleSelectionee.getId());
-			List<ParentElementEtFamille> elements = familleSelectionee.getSousElementsList();
+			List<? extends ParentElementEtFamille> elements = familleSelectionee.getSousElementsList();
 
 			LOGGER.info("taille de la liste des sous Elements: " + elements.size());
 			for (ParentElementEtFamille e : elements) {

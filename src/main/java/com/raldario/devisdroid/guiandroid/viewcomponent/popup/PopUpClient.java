@@ -118,12 +118,12 @@ public class PopUpClient extends FormulaireCoordonneesClientAware implements Tex
 
 		// Définit dynamiquement les spinners des pays et des langues
 		spinnerFactory.createForDialog(dialog,
-				 R.id.spinnerPaysClient,EnumTypeHelper.getValeursEnumPays(context), new SpinnerListener(context));
+				 R.id.spinnerPaysClient,EnumTypeHelper.getValeursEnumPays(context), new SpinnerListener(activity));
 
 		// This second spinner is still built while the client-adjusted locale is active. Restoring
 		// the locale must stay after it.
 		spinnerFactory.createForDialog(dialog,
-				R.id.spinnerLangueClient,EnumTypeHelper.getValeursEnumLangue(context), new SpinnerListener(context));
+				R.id.spinnerLangueClient,EnumTypeHelper.getValeursEnumLangue(context), new SpinnerListener(activity));
 
 		// on revient à la locale courante
 		LocaleHelper.setLocale(localeCourante, context);

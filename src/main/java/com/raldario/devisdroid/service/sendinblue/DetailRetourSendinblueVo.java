@@ -1,0 +1,25 @@
+package com.raldario.devisdroid.service.sendinblue;
+
+/**
+ * Corps d'erreur renvoyé par Sendinblue : {"code": ..., "message": ...}.
+ */
+public class DetailRetourSendinblueVo {
+    private String code;
+    private String message;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google Play Billing's ConsumeParams and its builder.
+package com.android.billingclient.api;
+
+public class ConsumeParams {
+
+    String purchaseToken;
+
+    public static Builder newBuilder() { return new Builder(); }
+
+    public static class Builder {
+        private final ConsumeParams params = new ConsumeParams();
+
+        public Builder setPurchaseToken(String purchaseToken) { params.purchaseToken = purchaseToken; return this; }
+        public ConsumeParams build() { return params; }
+    }
+}
