@@ -1,5 +1,7 @@
 package com.raldario.devisdroid.dao.ormlitedb;
 
+import com.raldario.devisdroid.InstallationNeuve;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,8 +22,6 @@ import com.raldario.devisdroid.domain.nomenclatures.TypeDevises;
 import com.raldario.devisdroid.domain.parametres.Parametres;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
@@ -30,8 +30,7 @@ import java.util.List;
 /**
  * Premier démarrage : le premier appel à un DAO crée la base et la remplit.
  */
-@RunWith(RobolectricTestRunner.class)
-public class DataBaseHelperTest {
+public class DataBaseHelperTest extends InstallationNeuve {
 
     @Test
     public void premierAppelDAOCreeEtRemplitLaBase() {
