@@ -163,15 +163,13 @@ public class DateHelper {
 	}
 
 	/**
-	 * dernier jour dans date, heure minutes secondes et milli sont a 0 en prenant le dernier
-	 * jour de l'annee.
+	 * dernier instant (23:59:59.999) du dernier jour de l'annee, borne haute incluse des
+	 * periodes de la comptabilite.
 	 * @param annee
 	 * @return
 	 */
 	public static Date getDernierJourDeLannee(int annee){
-		// This is 31 Dec at 00:00, so any time later that day falls after it when used as an upper
-		// bound.
-		return new GregorianCalendar(annee, 11, 31).getTime();
+		return getFinDuJour(new GregorianCalendar(annee, 11, 31).getTime());
 	}  
 
 	/**
@@ -186,16 +184,39 @@ public class DateHelper {
 	}
 
 	/**
-	 * dernier jour dans date, heure minutes secondes et milli sont a 0 en prenant le dernier
-	 * jour du mois.
+	 * dernier instant (23:59:59.999) du dernier jour du mois.
 	 * @param annee
 	 * @return
 	 */
 	public static Date getDernierJourDuMois(int mois, int annee){
 		// Finds the real month length. For example, mois=1 and annee=2024 gives 29.
 		int dernierJour = new GregorianCalendar(annee, mois, 1).getActualMaximum(Calendar.DAY_OF_MONTH) ;
-		return new GregorianCalendar(annee, mois, dernierJour).getTime();
+		return getFinDuJour(new GregorianCalendar(annee, mois, dernierJour).getTime());
 	}  
+
+	/**
+	 * minuit (00:00:00.000) du jour de la date.
+	 * @param date
+	 * @return
+	 */
+	public static Date getDebutDuJour(Date date){
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(date);
+		return new GregorianCalendar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).getTime();
+	}
+
+	/**
+	 * dernier instant (23:59:59.999) du jour de la date.
+	 * @param date
+	 * @return
+	 */
+	public static Date getFinDuJour(Date date){
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(getDebutDuJour(date));
+		calendar.add(Calendar.DATE, 1);
+		calendar.add(Calendar.MILLISECOND, -1);
+		return calendar.getTime();
+	}
 
 
 	/**

@@ -76,7 +76,8 @@ public class ExcelServiceImpl implements ExcelService {
             // A read error is only logged. The caller gets the clients built so far, which is an
             // empty list if the workbook could not be opened.
             LOGGER.error("Le fichier ne semble pas avoir ete trouve : " + fileNotFoundException);
-        } catch (IOException ioE) {
+        } catch (IOException | IllegalArgumentException ioE) {
+            // IllegalArgumentException: POI refuses .xlsx and pre-97 files that way.
             LOGGER.error(ioE + "");
         }
 
@@ -131,9 +132,9 @@ public class ExcelServiceImpl implements ExcelService {
                     //A la vue de la documentation POI c'est pourtant la norme :
                     // IE, la valeur numérique d'une cellule POI est par défaut un nombre réel.
                     double valeurNumerique = cell.getNumericCellValue();
-                    // The cast truncates toward zero: 12.9 gives "12" and -3.7 gives "-3". Values
-                    // outside the int range are clamped to Integer.MAX_VALUE or MIN_VALUE.
-                    stringCellValue = String.valueOf((int) valeurNumerique);
+                    // The cast truncates toward zero: 12.9 gives "12" and -3.7 gives "-3". A long
+                    // keeps 14-digit SIRETs and 10-digit phone numbers whole.
+                    stringCellValue = String.valueOf((long) valeurNumerique);
                     break;
                 case Cell.CELL_TYPE_BOOLEAN:
                     boolean booleanCellValue = cell.getBooleanCellValue();
