@@ -707,9 +707,9 @@ public class DevisDAOImpl implements DevisDAO {
 
 		try {
 
-			// Uses strict equality on dateValidite, so only rows whose stored value matches the
-			// computed date exactly are returned.
-			queryBuilder.where().eq("dateValidite", DateHelper.getDateDuJourPlus(nombre, unite)).and().isNull("dateFacturation");
+			// Compares by day: any dateValidite on that day matches, whatever its time.
+			Date jour = DateHelper.getDateDuJourPlus(nombre, unite);
+			queryBuilder.where().between("dateValidite", DateHelper.getDebutDuJour(jour), DateHelper.getFinDuJour(jour)).and().isNull("dateFacturation");
 
 			PreparedQuery<Devis> preparedQuery = queryBuilder.prepare();
 

@@ -580,9 +580,9 @@ public class FactureDAOImpl implements FactureDAO {
         QueryBuilder<Facture, Long> builder = factureDao.queryBuilder();
         List<Facture> facturesNonEncaisseesIlYAExactement = new ArrayList();
         try {
-            // This is equality, not a range: only invoices whose stored dateFacturation equals the
-            // computed Date exactly match, and only if they have no cash-in date.
-            builder.where().eq("dateFacturation", DateHelper.getDateDuJourPlus(nombre, facturesEmisesIlyAuneUnite)).and().isNull("dateEncaissement");
+            // Invoices issued on the day "nombre" units ago, whatever the time, with no cash-in date.
+            Date jour = DateHelper.getDateDuJourPlus(-nombre, facturesEmisesIlyAuneUnite);
+            builder.where().between("dateFacturation", DateHelper.getDebutDuJour(jour), DateHelper.getFinDuJour(jour)).and().isNull("dateEncaissement");
             PreparedQuery<Facture> preparedQuery = builder.prepare();
             facturesNonEncaisseesIlYAExactement = factureDao.query(preparedQuery);
         } catch (SQLException e) {

@@ -54,8 +54,8 @@ public class FamilleElementDAOImpl implements FamilleElementDAO {
 		List<FamilleElement> famillesPrincipales = new ArrayList<FamilleElement>();
 		for (FamilleElement familleElement : toutesLesFamilles) {
 			// Null entries are skipped before the principal flag is read; only principal families
-			// are kept.
-			if(familleElement != null && familleElement.getIsPrincipal()){
+			// are kept (a family with no flag, like the empty parent an import creates, is not one).
+			if(familleElement != null && Boolean.TRUE.equals(familleElement.getIsPrincipal())){
 				famillesPrincipales.add(familleElement);
 			}
 			else {

@@ -35,7 +35,7 @@ public class TelephoneDAOImpl implements TelephoneDAO {
 
         while (phones.moveToNext()) {
             String id = phones.getString(phones
-                    .getColumnIndex(ContactsContract.Contacts._ID));
+                    .getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
 
             String name = phones
                     .getString(phones

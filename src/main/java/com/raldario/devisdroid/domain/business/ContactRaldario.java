@@ -97,4 +97,12 @@ public class ContactRaldario {
     public void setCoordonneesBancaire(CoordonneesBancaire coordonneesBancaire) {
         this.coordonneesBancaire = coordonneesBancaire;
     }
+
+    /**
+     * « nom prenom » : la valeur de l'attribut CONTACT_RALDARIO envoyée à Sendinblue à la création du contact.
+     */
+    @Override
+    public String toString() {
+        return nom + " " + prenom;
+    }
 }

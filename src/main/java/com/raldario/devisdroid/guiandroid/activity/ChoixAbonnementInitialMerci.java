@@ -95,8 +95,8 @@ public class ChoixAbonnementInitialMerci extends InAppBillingResponsive {
 		buttonAccessBonuses.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ActivityNavigationHelper.redirigeVersPage(Page.OFFRE_ET_BONUS,
-						ChoixAbonnementInitialMerci.this.getPageCourante());
+				ActivityNavigationHelper.passePageCouranteEnParametreEtRedirigeVersPage(Page.OFFRE_ET_BONUS,
+						ChoixAbonnementInitialMerci.this.getPageCourante(), Page.CHOIX_ABONNEMENT_INITIAL_MERCI);
 			}
 		});
 		

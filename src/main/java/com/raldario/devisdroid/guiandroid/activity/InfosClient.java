@@ -313,12 +313,7 @@ public class InfosClient extends InAppBillingResponsive {
     public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
 
         AndroidPermissions.result(getPageCourante()).
-                addPermissions(REQUEST_CODE,
-                        "android.permission.READ_PHONE_STATE",
-                        "android.permission.GET_ACCOUNTS",
-                        "android.permission.READ_CONTACTS",
-                        "android.permission.ACCESS_FINE_LOCATION",
-                        "android.permission.WRITE_EXTERNAL_STORAGE").
+                addPermissions(REQUEST_CODE, "android.permission.CALL_PHONE").
                 putActions(REQUEST_CODE, new Result.Action0() {
                     @Override
                     public void call() {

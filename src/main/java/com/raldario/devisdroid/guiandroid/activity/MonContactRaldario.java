@@ -139,6 +139,7 @@ public class MonContactRaldario extends FormulaireContactRaldarioAware {
                 // validated.
                 nomContactRaldario = (EditText) findViewById(R.id.edtNomContactRaldario);
                 telephoneContactRaldario = (EditText) findViewById(R.id.edtNumeroTelephoneContactRaldario);
+                mailContactRaldario = (EditText) findViewById(R.id.edtMailContactRaldario);
 
                 definitCommeChampObligatoire(nomContactRaldario);
                 definitCommeChampObligatoire(telephoneContactRaldario);

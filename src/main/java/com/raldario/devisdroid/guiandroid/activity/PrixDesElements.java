@@ -211,20 +211,26 @@ public class PrixDesElements extends FormulaireElementEtFamilleAware {
                     new FamilleElement()));
               }
 
+              // The element takes the type named in the first column, which the cart and the grid read.
+              for (Type type : Type.values()) {
+                if (type.name().equals(typeElement)) {
+                  elemIterationCourante.setType(type);
+                }
+              }
               // Types matched by none of the branches below keep only name, description, VAT rate
               // and family.
-              if (Type.A_L_UNITE.equals(typeElement) || Type.A_LA_NUIT.equals(typeElement)) {
+              if (Type.A_L_UNITE.name().equals(typeElement) || Type.A_LA_NUIT.name().equals(typeElement)) {
                 elemIterationCourante.setDuree(new BigDecimal(getCellValueAsString(myRow.getCell(7))));
                 elemIterationCourante.setPrixDeVente(new BigDecimal(getCellValueAsString(myRow.getCell(8))));
                 elemIterationCourante.setPrixDeRevient(new BigDecimal(getCellValueAsString(myRow.getCell(9))));
 
-              } else if (Type.FORFAIT_METRE_CARRE.equals(typeElement)) {
+              } else if (Type.FORFAIT_METRE_CARRE.name().equals(typeElement)) {
                 elemIterationCourante.setDuree(new BigDecimal(getCellValueAsString(myRow.getCell(7))));
                 elemIterationCourante.setPrixForfaitaire(new BigDecimal(getCellValueAsString(myRow.getCell(10))));
                 elemIterationCourante.setQuantite(new BigDecimal(getCellValueAsString(myRow.getCell(11))));
 
-              } else if (Type.AU_METRE_CARRE.equals(typeElement) || Type.AU_LITRE.equals(typeElement) || Type.AU_METRE.equals(typeElement)
-                  || Type.AU_METRE_CUBE.equals(typeElement) || Type.A_L_HEURE.equals(typeElement) || Type.AU_KILOGRAMME.equals(typeElement)) {
+              } else if (Type.AU_METRE_CARRE.name().equals(typeElement) || Type.AU_LITRE.name().equals(typeElement) || Type.AU_METRE.name().equals(typeElement)
+                  || Type.AU_METRE_CUBE.name().equals(typeElement) || Type.A_L_HEURE.name().equals(typeElement) || Type.AU_KILOGRAMME.name().equals(typeElement)) {
                 elemIterationCourante.setPrixUnitaire(new BigDecimal(getCellValueAsString(myRow.getCell(12))));
                 elemIterationCourante.setPrixDeRevientUnitaire(new BigDecimal(getCellValueAsString(myRow.getCell(13))));
               }

@@ -191,7 +191,7 @@ public class RecapitulatifCommande extends FormulaireCoordonneesClientAware {
 
                 // A draft asks whether to save or discard before a new document is started. A
                 // non-draft is saved without asking.
-                if (StatutDevisHelper.isDeTypeBrouillon(commande)) {
+                if (StatutCommandeHelper.isDeTypeBrouillon(commande)) {
 
                     final PopUpDeSauvegarde popUp = new PopUpDeSauvegarde(getPageCourante(), PopUp.CONFIRMATION_SAUVEGARDE_AVANT_DE_QUITTER, commande);
 
@@ -423,16 +423,16 @@ public class RecapitulatifCommande extends FormulaireCoordonneesClientAware {
                                 }
 
                                 // The order matters: the label is updated, the percentage is
-                                // stored and saved, and then the totals are recomputed from the
-                                // parts. For example, entering 10 stores 10 and shows totals with
-                                // a 10 % discount.
+                                // stored, the totals are recomputed from the parts, and then all
+                                // is saved. For example, entering 10 stores 10 and saves and shows
+                                // totals with a 10 % discount.
                                 updateTextRemiseCommerciale(parties,commande,pourcentageRemiseCommerciale,getPageCourante());
 
                                 commande.setPourcentageRemiseCommerciale(pourcentageRemiseCommerciale);
 
-                                commande = commandeService.update(commande);
-
                                 commande = (Commande) updateDocumentEtAffichageTotauxAPartirDes(parties, commande, getPageCourante());
+
+                                commande = commandeService.update(commande);
 
                                 popUp.dismiss();
                             }
@@ -788,7 +788,7 @@ public class RecapitulatifCommande extends FormulaireCoordonneesClientAware {
      */
     private void confirmSaveEtRedirige(final Page destination) {
 
-        boolean estDeTypeBrouillon = StatutDevisHelper.isDeTypeBrouillon(commande);
+        boolean estDeTypeBrouillon = StatutCommandeHelper.isDeTypeBrouillon(commande);
         boolean onARajouteDesElmtsSsSauvegarder = saveRedirectService.isOnARajouteDesElmtsSsSauvegarder(commande,parties);
 
         if (!estDeTypeBrouillon && !onARajouteDesElmtsSsSauvegarder) {

@@ -308,6 +308,7 @@ public class RecapitulatifDevis extends FormulaireCoordonneesClientAware
 					if (limiteService.isAbonnementValideOuVersionEssai()) {
 						// The first date is the one being edited. Both current dates and both
 						// buttons are passed so the picker can keep the two labels in step.
+						reprendLesDatesDuDevis();
 						new DatePickerPourDevis(dateDevis, dateDevis, dateValiditeDevis,
 								devis, btChangementDate,
 								btChangementDateValidite, getApplicationContext())
@@ -340,6 +341,7 @@ public class RecapitulatifDevis extends FormulaireCoordonneesClientAware
 					if (limiteService.isAbonnementValideOuVersionEssai()) {
 						// Same picker as the issue date, but editing the validity date under its
 						// own fragment tag.
+						reprendLesDatesDuDevis();
 						new DatePickerPourDevis(dateValiditeDevis, dateDevis, dateValiditeDevis,
                                 devis, btChangementDate,
 								btChangementDateValidite, getApplicationContext())
@@ -453,13 +455,13 @@ public class RecapitulatifDevis extends FormulaireCoordonneesClientAware
 
 
 
-									// The label and percentage are updated and persisted first.
-									// Totals are then recomputed from the parts with the new
-									// percentage.
+									// The label and percentage are updated, the totals recomputed from the
+									// parts with the new percentage, and only then persisted, so the
+									// stored totals and the rebuilt PDF carry the discount.
 									updateTextRemiseCommerciale(parties, devis, remiseCommercialePrisEnCompteAMontrerALUtilisateur, getPageCourante());
 									devis.setPourcentageRemiseCommerciale(remiseCommercialePrisEnCompteAMontrerALUtilisateur);
-									devis = devisService.update(devis);
 									devis = (Devis) updateDocumentEtAffichageTotauxAPartirDes(parties, devis, getPageCourante());
+									devis = devisService.update(devis);
 									popUpRemiseCommerciale.dismiss();
 									}
 							}
@@ -1188,6 +1190,19 @@ public class RecapitulatifDevis extends FormulaireCoordonneesClientAware
 
 	}
 
+
+	/**
+	 * The pickers write the dates they accept on the quote only, so the fields take them back from
+	 * it before the next picker opens (a date the quote lacks keeps the default shown).
+	 */
+	private void reprendLesDatesDuDevis() {
+		if (devis.getDate() != null) {
+			dateDevis = devis.getDate();
+		}
+		if (devis.getDateValidite() != null) {
+			dateValiditeDevis = devis.getDateValidite();
+		}
+	}
 
 	// si le devis n'a pas de client associé
 	private boolean isAucunClientAssocieAuDevis(Devis devis) {

@@ -489,14 +489,14 @@ public class RecapitulatifFacture extends FormulaireCoordonneesClientAware {
 								}
 
 								// Order matters: update the discount text, store the percentage,
-								// save, then recompute and redisplay totals with the new
-								// percentage. The last call returns the document to keep.
+								// recompute and redisplay totals with the new percentage, then
+								// save, so the stored totals and the PDF carry the discount.
 								updateTextRemiseCommerciale(parties, facture, montantRemiseAjouteeEntier, getPageCourante());
 								
 								facture.setPourcentageRemiseCommerciale(montantRemiseAjouteeEntier);
 								
-								facture = factureService.update(facture);
 								facture = (Facture) updateDocumentEtAffichageTotauxAPartirDes(parties, facture, getPageCourante());
+								facture = factureService.update(facture);
 								popUp.dismiss();
 							}
 						}

@@ -52,6 +52,7 @@ public class PdfHelper {
                 StrictMode.setVmPolicy(builder.build());
                 builder.detectFileUriExposure();
 
+                intent.setDataAndType(SharingFileHelper.getUriForFileForAndroidGreaterThan24(file, activity), "application/pdf");
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 activity.startActivity(intent);
@@ -70,8 +71,8 @@ public class PdfHelper {
     }
 
     /**
-     * Same flow as ouvrePdfAvecPdfReader but gated on Mopria. The intent carries the PDF's URI,
-     * typed as application/pdf.
+     * Same flow as ouvrePdfAvecPdfReader but gated on Mopria. In both, the intent carries the
+     * PDF's URI, typed as application/pdf.
      */
     public static boolean previsualiseOuImprimePdf(DocParent doc, Activity activity) {
         boolean mopriaInstallee = ApplicationEtGooglePlayHelper.isAppInstallee(AppExterne.MOPRIA, activity);

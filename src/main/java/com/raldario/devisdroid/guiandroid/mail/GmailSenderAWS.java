@@ -78,8 +78,8 @@ public class GmailSenderAWS {
 		String subject = subjectNoncodee;
 		msg.setSubject(subject,"UTF-8");
 		// The display name comes from the caller, but the address is always emailSender, the
-		// mailbox SES sends from.
-		msg.setFrom(new InternetAddress(senderNoncode+"<"+emailSender+">"));
+		// mailbox SES sends from. The name is encoded in UTF-8 like the subject (accents in a company name).
+		msg.setFrom(new InternetAddress(emailSender, senderNoncode, "UTF-8"));
 
 		// ajout des équipents ( recipient)
 		msg.setRecipients(Message.RecipientType.TO,

@@ -20,9 +20,8 @@ public class ContactSendinblueConverterTest extends InstallationNeuve {
 
     private final String aujourdhui = LocalDate.now().toString();
 
-    private static ContactSendinblueVo contactExistant(String nom, String sms, String version, String mailsPartage) {
+    private static ContactSendinblueVo contactExistant(String sms, String version, String mailsPartage) {
         ContactSendinblueAttributsVo attributs = new ContactSendinblueAttributsVo();
-        attributs.setNom(nom);
         attributs.setSms(sms);
         attributs.setVersion_app(version);
         attributs.setMails_partage(mailsPartage);
@@ -32,23 +31,23 @@ public class ContactSendinblueConverterTest extends InstallationNeuve {
         return contact;
     }
 
-    private static Utilisateur utilisateur(String nom, String telephone) {
+    private static Utilisateur utilisateur(String telephone) {
         Utilisateur utilisateur = new Utilisateur();
-        utilisateur.setNom(nom);
         utilisateur.setTelephone(telephone);
         return utilisateur;
     }
 
-    /** Les valeurs locales remplacent celles de Sendinblue, les anciennes passent dans les listes « autres ». */
+    /**
+     * Téléphone valide et version locaux remplacent ceux de Sendinblue, les anciens passent dans les
+     * listes « autres » ; la date du partage s'ajoute devant les précédentes.
+     */
     @Test
     public void lesValeursRemplaceesPassentDansLesAutres() {
         ContactSendinblueVo contact = ContactSendinblueConverter.enrichitVoSendinblueAvantUpdate(
-                utilisateur("Durand", "+33298000000"), contactExistant("Martin", "33611111111", "1.0.0", "2020-01-01"),
+                utilisateur("+33298000000"), contactExistant("33611111111", "1.0.0", "2020-01-01"),
                 Evenement.MAILS_PARTAGE, "1.1.8");
 
         ContactSendinblueAttributsVo attributs = contact.getAttributes();
-        assertEquals("Durand", attributs.getNom());
-        assertEquals(Collections.singletonList("Martin"), attributs.getAutres_noms());
         assertEquals("+33298000000", attributs.getSms());
         assertEquals(Collections.singletonList("33611111111"), attributs.getAutres_telephones());
         assertEquals("1.1.8", attributs.getVersion_app());
@@ -60,7 +59,7 @@ public class ContactSendinblueConverterTest extends InstallationNeuve {
     @Test
     public void unTelephoneInvalideNeRemplacePasLeSms() {
         ContactSendinblueVo contact = ContactSendinblueConverter.enrichitVoSendinblueAvantUpdate(
-                utilisateur("Martin", "0298000000"), contactExistant("Martin", "33611111111", "1.1.8", aujourdhui),
+                utilisateur("0298000000"), contactExistant("33611111111", "1.1.8", aujourdhui),
                 Evenement.MAILS_PARTAGE, "1.1.8");
 
         assertEquals("33611111111", contact.getAttributes().getSms());
@@ -71,7 +70,7 @@ public class ContactSendinblueConverterTest extends InstallationNeuve {
     /** Refus du numéro par Sendinblue : le SMS est vidé et gardé parmi les autres numéros. */
     @Test
     public void telephoneRefuseParSendinblueVaDansLesAutres() {
-        ContactSendinblueVo contact = contactExistant("Martin", "0298000000", "1.1.8", null);
+        ContactSendinblueVo contact = contactExistant("0298000000", "1.1.8", null);
         contact.getAttributes().setAutres_telephones(new ArrayList<>(Arrays.asList("33611111111")));
 
         ContactSendinblueConverter.updateContact_set_tel_invalid_dans_autres_telephones(contact, null);

@@ -354,6 +354,8 @@ public class PopUpClient extends FormulaireCoordonneesClientAware implements Tex
 							// An empty client in MODIFICATION_CLIENT_EXISTANT mode opens the
 							// search-only layout, not an empty creation form.
 							PopUpClient popUpClient = new PopUpClient(new Client(),activity,afficheurClient);
+							// as for a new client: the gallery result follows to the new popup
+							PopUpClient.this.popUpClient = popUpClient;
 							popUpClient.affichePopUpClient( clientNouveau,IndicationClientNonRenseigne.INVISIBLE,null,
 									Mode.MODIFICATION_CLIENT_EXISTANT);
 						}
@@ -579,6 +581,9 @@ public class PopUpClient extends FormulaireCoordonneesClientAware implements Tex
 					// opens in creation mode. pageRedirect is forwarded so the draft saved after
 					// creation goes to the same page.
 					PopUpClient popUpClient = new PopUpClient(client,activity,afficheurClient);
+					// The page only knows this search popup: the gallery result (logo) it forwards
+					// here is passed on to the creation popup.
+					PopUpClient.this.popUpClient = popUpClient;
 					popUpClient.affichePopUpClient(client,IndicationClientNonRenseigne.INVISIBLE,null,
 							Mode.CREATION_NOUVEAU_CLIENT,PopUpClient.this.pageRedirect);
 				}
@@ -705,6 +710,10 @@ public class PopUpClient extends FormulaireCoordonneesClientAware implements Tex
 		// The gallery result replaces any previously chosen logo bitmap, and that bitmap is read
 		// again only when saving.
 		super.onActivityResult(requestCode, resultCode, data);
+		if (popUpClient != null) {
+			popUpClient.onActivityResult(requestCode, resultCode, data);
+			return;
+		}
 		// met à jour le logo du client avec l'image choisie dans la gallerie
 		logoClientRedimensionne = GallerieImageHelper.selectionneImageDansGallerieEtMetAJourImageView(imageLogoPopUpClient,
 				requestCode, resultCode, data, activity);

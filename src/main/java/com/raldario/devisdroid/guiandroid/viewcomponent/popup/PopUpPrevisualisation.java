@@ -46,13 +46,13 @@ public class PopUpPrevisualisation extends DevisDroidPopUp {
   }
 
   /**
-   * Builds one line per client, such as " <company label>X , <name label>Y , <first name
+   * Builds one line for each of the first five clients (fewer if the list is shorter), such as " <company label>X , <name label>Y , <first name
    * label>Z\n". A null list gives an empty string and null entries are skipped.
    */
   private String getLes5PremiersClientsDuFichier(List<Client> les5PremiersClientsDuFichier, Context context) {
     String resultat = "";
     if (null != les5PremiersClientsDuFichier) {
-      for(int i=0; i<5; i++) {
+      for(int i=0; i<Math.min(5, les5PremiersClientsDuFichier.size()); i++) {
         Client c = les5PremiersClientsDuFichier.get(i);
         if (null != c) {
           // Labels are looked up for each client, so they follow the current locale.

@@ -1,0 +1,73 @@
+package com.raldario.devisdroid.guiandroid.activity;
+
+import com.raldario.devisdroid.InstallationNeuve;
+
+import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.app;
+import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.cliqueDansLaPopUp;
+import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.devisPour;
+import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.ligne;
+import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.ouvre;
+import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.pdfDe;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.raldario.devisdroid.dao.business.DevisDAOImpl;
+import com.raldario.devisdroid.dao.business.FactureDAOImpl;
+import com.raldario.devisdroid.domain.business.Devis;
+import com.raldario.devisdroid.domain.business.Facture;
+import com.raldario.devisdroid.guiandroid.helper.ResourcesHelper;
+import com.raldario.devisdroid.service.business.FactureServiceImpl;
+import com.raldario.hotelinvoice.R;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * J25 : suppression d'un document et de son PDF, depuis le menu du récapitulatif ou par un appui
+ * long dans une liste.
+ */
+public class SuppressionDocumentTest extends InstallationNeuve {
+
+    @Before
+    public void dossiersDesPdf() {
+        DocumentsPourTests.creeLesDossiersDesPdf();
+    }
+
+    @Test
+    public void supprimerDepuisLeMenuDuRecapitulatif() {
+        Devis devis = devisPour("Martin", "martin@exemple.fr");
+        assertTrue(pdfDe(devis).exists());
+        RecapitulatifDevis recap = ouvre(RecapitulatifDevis.class, devis.getId());
+
+        recap.findViewById(R.id.buttonMenuSupp).performClick();
+        cliqueDansLaPopUp(R.id.buttonSupprimer);
+        cliqueDansLaPopUp(R.id.buttonConfirmer);
+
+        assertNull(new DevisDAOImpl(app()).getDevis(devis.getId()));
+        assertFalse(pdfDe(devis).exists());
+        assertEquals(Accueil.class.getName(), shadowOf(recap).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void appuiLongDansLaListeDesFactures() {
+        Facture facture = new FactureServiceImpl(app()).createAPartirDe(devisPour("Martin", "martin@exemple.fr"));
+        MesFactures mesFactures = ouvre(MesFactures.class, null);
+        mesFactures.findViewById(R.id.buttonToutAfficher).performClick();
+        ListView liste = mesFactures.findViewById(R.id.listViewDevisEtFacturesClients);
+
+        liste.getOnItemLongClickListener().onItemLongClick(liste, ligne(liste, 0), 0, 0);
+        cliqueDansLaPopUp(R.id.buttonConfirmer);
+
+        assertNull(new FactureDAOImpl(app()).getFacture(facture.getId()));
+        assertFalse(pdfDe(facture).exists());
+        assertEquals(0, liste.getAdapter().getCount());
+        assertEquals("(0 " + ResourcesHelper.getTextPrClef("Resultats", app()) + ")",
+                ((TextView) mesFactures.findViewById(R.id.tvNbrResulats)).getText().toString());
+    }
+}
