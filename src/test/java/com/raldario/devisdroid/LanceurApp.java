@@ -11,18 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.raldario.devisdroid.guiandroid.activity.Introduction;
+import com.raldario.devisdroid.guiandroid.HotelInscrit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * Démarre l'application ici (Robolectric est l'hôte) sur une installation neuve : lance l'activité
@@ -36,10 +34,7 @@ public class LanceurApp {
 
     @Test
     public void lance() throws Exception {
-        Intent lancement = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity introduction = Robolectric.buildActivity(Introduction.class, lancement).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Activity introduction = HotelInscrit.lanceLApplication();
         Intent suivante = shadowOf(introduction).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(
                 Class.forName(suivante.getComponent().getClassName()).asSubclass(Activity.class), suivante).setup().get();

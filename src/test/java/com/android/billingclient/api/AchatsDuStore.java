@@ -40,4 +40,11 @@ public final class AchatsDuStore {
         new AchatGooglePlayDAOImpl(context).createOrUpdate(AchatConverter.convert(
                 achat(abonnement.getIdGooglePlay(), Purchase.PurchaseState.PURCHASED, dateAchat), abonnement));
     }
+
+    /** Enregistre en base, comme l'application après un achat payé maintenant, la ligne de chaque abonnement. */
+    public static void enregistreAchatsPayes(Context context, Abonnement... abonnements) {
+        for (Abonnement abonnement : abonnements) {
+            enregistreAchatPaye(context, abonnement, System.currentTimeMillis());
+        }
+    }
 }

@@ -2,12 +2,12 @@ package com.raldario.devisdroid.dao.business;
 
 import com.raldario.devisdroid.InstallationNeuve;
 
+import static com.raldario.devisdroid.DonneesDExemple.deLUtilisateur;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
 import com.raldario.devisdroid.domain.business.Devis;
-import com.raldario.devisdroid.domain.business.DocParent;
 import com.raldario.devisdroid.domain.business.Facture;
 import com.raldario.devisdroid.domain.helper.DateHelper;
 
@@ -23,12 +23,6 @@ import java.util.Date;
 public class EcheancesDAOTest extends InstallationNeuve {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    /** Un document n'est enregistré qu'avec son émetteur, l'utilisateur principal. */
-    private <T extends DocParent> T deLUtilisateur(T document) {
-        document.setUtilisateur(new UtilisateurDAOImpl(context).getUtilisateurPrincipal());
-        return document;
-    }
 
     private static Date aujourdhuiPlus(int nombre, int unite, int heure, int minute) {
         Calendar calendrier = Calendar.getInstance();

@@ -2,6 +2,9 @@ package com.raldario.devisdroid.guiandroid.activity;
 
 import com.raldario.devisdroid.InstallationNeuve;
 
+import static com.raldario.devisdroid.guiandroid.HotelInscrit.pageOuverte;
+import static com.raldario.devisdroid.guiandroid.HotelInscrit.pageSuivante;
+import static com.raldario.devisdroid.guiandroid.HotelInscrit.texte;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,22 +12,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.android.billingclient.api.AchatsDuStore;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.raldario.devisdroid.dao.achat.AchatGooglePlayDAOImpl;
-import com.raldario.devisdroid.dao.business.UtilisateurDAOImpl;
 import com.raldario.devisdroid.domain.business.AchatGooglePlay;
-import com.raldario.devisdroid.domain.business.Utilisateur;
 import com.raldario.devisdroid.domain.externe.Abonnement;
+import com.raldario.devisdroid.guiandroid.HotelInscrit;
+import com.raldario.devisdroid.guiandroid.mail.MailsDeposes;
 import com.raldario.hotelinvoice.R;
 
 import org.junit.Before;
@@ -34,43 +34,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.time.Duration;
+import java.util.List;
 
 /**
  * J04 : souscription à la version illimitée (abonnement avec publicité, ou sans publicité ni
- * référence commerciale) depuis la page AchatVersionIllimitee.
+ * référence commerciale) depuis la page AchatVersionIllimitee, que le lancement ouvre quand
+ * l'abonnement a expiré.
  */
 public class AchatVersionIllimiteeTest extends InstallationNeuve {
 
     @Rule
-    public final BoiteDEnvoi boiteDEnvoi = new BoiteDEnvoi();
+    public final MailsDeposes boite = new MailsDeposes();
 
     private final Application application = RuntimeEnvironment.getApplication();
 
     @Before
     public void utilisateurInscrit() {
-        UtilisateurDAOImpl utilisateurDAO = new UtilisateurDAOImpl(application);
-        Utilisateur principal = utilisateurDAO.getUtilisateurPrincipal();
-        principal.setEnregistre(true);
-        utilisateurDAO.update(principal);
+        HotelInscrit.inscrit(false);
     }
 
     private AchatVersionIllimitee ouvrePage() {
         return Robolectric.buildActivity(AchatVersionIllimitee.class).setup().get();
     }
 
-    private static String texte(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     private static void payeAuStore(InAppBillingResponsive page, Abonnement abonnement) {
         page.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK, ""),
                 AchatsDuStore.achatPaye(abonnement.getIdGooglePlay()));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String pageOuverte(Activity page) {
-        return shadowOf(page).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 
     @Test
@@ -91,13 +81,14 @@ public class AchatVersionIllimiteeTest extends InstallationNeuve {
         assertEquals("jeton-id_abon_googleplay",
                 new AchatGooglePlayDAOImpl(application).getBy(Abonnement.ABO_GOOGLEPLAY).getPurchaseToken());
         assertEquals("Accueil", pageOuverte(page));
-        assertTrue(boiteDEnvoi.mails().toString(), boiteDEnvoi.mails().contains(
+        List<String> mails = MailsDeposes.destinatairesEtSujets(boite.attends(1));
+        assertTrue(mails.toString(), mails.contains(
                 "achats@app11.example | Confirmation achat de : " + application.getString(R.string.AboGoogleplay)));
     }
 
     @Test
     public void avecLAbonnementPubLaPageProposeLUpgradeAuPrixDuStorePuisPlusRien() {
-        AchatsDuStore.enregistreAchatPaye(application, Abonnement.ABO_GOOGLEPLAY, System.currentTimeMillis());
+        AchatsDuStore.enregistreAchatsPayes(application, Abonnement.ABO_GOOGLEPLAY);
         AchatGooglePlayDAOImpl achatDAO = new AchatGooglePlayDAOImpl(application);
         AchatGooglePlay achat = achatDAO.getBy(Abonnement.ABO_GOOGLEPLAY);
         achat.setPrix("8,49 €");
@@ -122,16 +113,13 @@ public class AchatVersionIllimiteeTest extends InstallationNeuve {
     }
 
     @Test
-    public void leRetourEstBloqueQuandLEssaiEstDejaPasseSansAbonnement() {
+    public void abonnementExpireMeneALaPageDontLeRetourEstBloqueQuandLEssaiEstDejaPasse() {
         shadowOf(AccountManager.get(application)).addAccount(new Account("hotel.du.port@gmail.com", "com.google"));
-        Activity introduction = Robolectric.buildActivity(Introduction.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent versPageDAchat = shadowOf(introduction).getNextStartedActivity();
-        AchatVersionIllimitee page = Robolectric.buildActivity(AchatVersionIllimitee.class, versPageDAchat).setup().get();
+        AchatVersionIllimitee page = pageSuivante(HotelInscrit.lanceLApplication(), AchatVersionIllimitee.class);
         page.onBackPressed();
         assertFalse(page.isFinishing());
 
-        AchatsDuStore.enregistreAchatPaye(application, Abonnement.ABO_GOOGLEPLAY, System.currentTimeMillis());
+        AchatsDuStore.enregistreAchatsPayes(application, Abonnement.ABO_GOOGLEPLAY);
         page = ouvrePage();
         page.onBackPressed();
         assertTrue(page.isFinishing());

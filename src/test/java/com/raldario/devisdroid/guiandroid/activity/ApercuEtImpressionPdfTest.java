@@ -2,21 +2,19 @@ package com.raldario.devisdroid.guiandroid.activity;
 
 import com.raldario.devisdroid.InstallationNeuve;
 
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.app;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.cliqueDansLaPopUp;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.dernierePopUp;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.devisPour;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.ligne;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.ouvre;
+import static com.raldario.devisdroid.DonneesDExemple.devisPour;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.app;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.cliqueDansLaPopUp;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.ligne;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.ouvre;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.popUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.widget.ListView;
@@ -24,10 +22,12 @@ import android.widget.TextView;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import com.raldario.devisdroid.DonneesDExemple;
 import com.raldario.devisdroid.dao.business.DevisDAOImpl;
 import com.raldario.devisdroid.domain.business.Devis;
 import com.raldario.devisdroid.domain.business.StatutDevis;
 import com.raldario.devisdroid.domain.helper.StatutDevisHelper;
+import com.raldario.devisdroid.guiandroid.HotelInscrit;
 import com.raldario.devisdroid.guiandroid.helper.ResourcesHelper;
 import com.raldario.devisdroid.guiandroid.sharingfile.GenericFileProvider;
 import com.raldario.hotelinvoice.R;
@@ -49,7 +49,7 @@ public class ApercuEtImpressionPdfTest extends InstallationNeuve {
 
     @Before
     public void dossiersEtFournisseurDeFichiers() {
-        DocumentsPourTests.creeLesDossiersDesPdf();
+        DonneesDExemple.creeLesDossiersDesPdf();
         // Le fournisseur du manifeste (GenericFileProvider, droits de lecture accordables), par qui
         // l'autre application lit le PDF.
         ProviderInfo fournisseur = new ProviderInfo();
@@ -60,13 +60,7 @@ public class ApercuEtImpressionPdfTest extends InstallationNeuve {
 
     /** Installe sur l'appareil une application lançable du paquet donné par la clef. */
     private void installeLApplication(String clefPaquet) {
-        String paquet = ResourcesHelper.getTextPrClef(clefPaquet, app());
-        ComponentName lanceur = new ComponentName(paquet, paquet + ".Principale");
-        shadowOf(app().getPackageManager()).addActivityIfNotPresent(lanceur);
-        IntentFilter filtre = new IntentFilter(Intent.ACTION_MAIN);
-        filtre.addCategory(Intent.CATEGORY_LAUNCHER);
-        filtre.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app().getPackageManager()).addIntentFilterForActivity(lanceur, filtre);
+        HotelInscrit.installeApplication(ResourcesHelper.getTextPrClef(clefPaquet, app()));
     }
 
     /** Vérifie l'intent remis à l'autre application : URI du FileProvider lisible, type PDF, droit de lecture. */
@@ -85,7 +79,7 @@ public class ApercuEtImpressionPdfTest extends InstallationNeuve {
             contenu.write(tampon, 0, lus);
         }
         String texte = PdfTextExtractor.getTextFromPage(new PdfReader(contenu.toByteArray()), 1);
-        assertTrue(texte, texte.contains(DocumentsPourTests.premierElementDuCatalogue().getNom()));
+        assertTrue(texte, texte.contains(DonneesDExemple.premierElementDuCatalogue().getNom()));
         assertEquals(devis.getNomFichierPdf(), uri.getLastPathSegment());
     }
 
@@ -144,13 +138,13 @@ public class ApercuEtImpressionPdfTest extends InstallationNeuve {
     @Test
     public void imprimerUnBrouillonSansClientDemandeLeClient() {
         installeLApplication("packageNameMopria");
-        Devis brouillon = DocumentsPourTests.brouillonDUneLigne();
+        Devis brouillon = DonneesDExemple.brouillonDUneLigne();
         RecapitulatifDevis recap = ouvre(RecapitulatifDevis.class, brouillon.getId());
 
         recap.findViewById(R.id.buttonImprimer).performClick();
 
         assertNull(shadowOf(recap).getNextStartedActivity());
-        TextView indication = dernierePopUp().findViewById(R.id.tvIsUnClientRenseigne);
+        TextView indication = popUp().findViewById(R.id.tvIsUnClientRenseigne);
         assertEquals(ResourcesHelper.getTextPrClef("VousDevezAssocierUnClientAuDevisAvantDImprimer", app()), indication.getText().toString());
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.raldario.devisdroid.dao.parametres.ParametresDAOImpl;
@@ -44,7 +43,7 @@ public class AutresParametresTest extends InstallationNeuve {
 
     @Before
     public void hotelAbonne() {
-        HotelInscrit.inscritEtAbonne();
+        HotelInscrit.inscritAvecSesCoordonnees(true);
         parametresDAO = new ParametresDAOImpl(application);
     }
 
@@ -53,7 +52,7 @@ public class AutresParametresTest extends InstallationNeuve {
         MesParametres parametres = Robolectric.buildActivity(MesParametres.class).setup().get();
         parametres.findViewById(R.id.buttonAutresParametres).performClick();
         AutresParametres page = HotelInscrit.pageSuivante(parametres, AutresParametres.class);
-        ((EditText) page.findViewById(R.id.edtTauxDeTVAParDefaut)).setText("5.5");
+        HotelInscrit.saisit(page, R.id.edtTauxDeTVAParDefaut, "5.5");
         ((Spinner) page.findViewById(R.id.spinnerDevises)).setSelection(1);
         ((Spinner) page.findViewById(R.id.spinnerDecimals)).setSelection(0);
         page.findViewById(R.id.buttonUpdateOrSavePopPup).performClick();
@@ -68,7 +67,7 @@ public class AutresParametresTest extends InstallationNeuve {
     @Test
     public void tauxDeTVAVideRefuse() {
         AutresParametres page = Robolectric.buildActivity(AutresParametres.class).setup().get();
-        ((EditText) page.findViewById(R.id.edtTauxDeTVAParDefaut)).setText("");
+        HotelInscrit.saisit(page, R.id.edtTauxDeTVAParDefaut, "");
         page.findViewById(R.id.buttonUpdateOrSavePopPup).performClick();
 
         assertEquals(application.getString(R.string.UnDesChampsObligatoireNaPasEteRempli), ShadowToast.getTextOfLatestToast());
@@ -97,6 +96,6 @@ public class AutresParametresTest extends InstallationNeuve {
         assertEquals(Collections.singletonList(ModePaiement.ESPECES), enBase.getListModesPaiement());
         assertEquals(Collections.singletonList(DelaiEtRepartitionPaiement.TRENTE_SIGNATURE_SOIXANTEDIX_LIVRAISON),
                 enBase.getListDelaisEtRepartitionsDePaiement());
-        assertEquals("20", ((EditText) page.findViewById(R.id.edtTauxDeTVAParDefaut)).getText().toString());
+        assertEquals("20", HotelInscrit.texte(page, R.id.edtTauxDeTVAParDefaut));
     }
 }

@@ -26,7 +26,7 @@ public class BoutiqueTest extends InstallationNeuve {
     /** Offres → achat de la version illimitée, ebooks et cartes cadeaux → « Prochainement ». */
     @Test
     public void boutiqueOuvreLesOffresEtAnnonceLesCartesCadeaux() {
-        HotelInscrit.inscritEtAbonne();
+        HotelInscrit.inscritAvecSesCoordonnees(true);
         Accueil accueil = Robolectric.buildActivity(Accueil.class).setup().get();
         accueil.findViewById(R.id.buttonBoutique).performClick();
         Boutique boutique = pageSuivante(accueil, Boutique.class);

@@ -2,13 +2,14 @@ package com.raldario.devisdroid.guiandroid.activity;
 
 import com.raldario.devisdroid.InstallationNeuve;
 
+import static com.raldario.devisdroid.guiandroid.HotelInscrit.pageOuverte;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
@@ -30,6 +31,7 @@ import com.raldario.devisdroid.dao.business.UtilisateurDAOImpl;
 import com.raldario.devisdroid.domain.business.AchatGooglePlay;
 import com.raldario.devisdroid.domain.business.Client;
 import com.raldario.devisdroid.domain.externe.Abonnement;
+import com.raldario.devisdroid.guiandroid.mail.MailsDeposes;
 import com.raldario.hotelinvoice.R;
 
 import org.junit.Rule;
@@ -44,26 +46,15 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J02 : choix de l'abonnement initial (vidéo du bonus, « essai gratuit »), puis installation de
- * l'application par AppInstalleur.
+ * J02 : choix de l'abonnement initial (vidéo du bonus, « essai gratuit », refusé, en attente ou
+ * annulé par le store), puis installation de l'application par AppInstalleur.
  */
 public class ChoixAbonnementInitialTest extends InstallationNeuve {
 
     @Rule
-    public final BoiteDEnvoi boiteDEnvoi = new BoiteDEnvoi();
+    public final MailsDeposes boite = new MailsDeposes();
 
     private final Application application = RuntimeEnvironment.getApplication();
-
-    private void enregistreAchats(Abonnement... abonnements) {
-        for (Abonnement abonnement : abonnements) {
-            AchatsDuStore.enregistreAchatPaye(application, abonnement, System.currentTimeMillis());
-        }
-    }
-
-    private static String pageOuverte(Activity page) {
-        Intent suivante = shadowOf(page).getNextStartedActivity();
-        return suivante == null ? null : suivante.getComponent().getShortClassName().replaceAll(".*\\.", "");
-    }
 
     private static void collectePdfs(File dossier, List<String> pdfs) {
         File[] fichiers = dossier.listFiles();
@@ -93,9 +84,10 @@ public class ChoixAbonnementInitialTest extends InstallationNeuve {
 
     @Test
     public void abonneAyantPasseLesUpsellsEstInstallePuisVaALAccueil() throws Exception {
-        RepertoireEtCarteSim.branche();
+        RepertoireEtCarteSim.unContactChacun().branche();
+        shadowOf(application).grantPermissions(Manifest.permission.READ_CONTACTS);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        enregistreAchats(Abonnement.ABO_GOOGLEPLAY, Abonnement.ABO_INI_UPSELL1, Abonnement.ABO_INI_UPSELL2);
+        AchatsDuStore.enregistreAchatsPayes(application, Abonnement.ABO_GOOGLEPLAY, Abonnement.ABO_INI_UPSELL1, Abonnement.ABO_INI_UPSELL2);
 
         ChoixAbonnementInitial choix = Robolectric.buildActivity(ChoixAbonnementInitial.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -112,22 +104,34 @@ public class ChoixAbonnementInitialTest extends InstallationNeuve {
         collectePdfs(Environment.getExternalStorageDirectory(), pdfs);
         Collections.sort(pdfs);
         assertEquals("[Commandes, Devis, Devis, Factures, Factures]", pdfs.toString());
-        assertTrue(boiteDEnvoi.mails().toString(),
-                boiteDEnvoi.mails().contains("achats@app11.example | Confirmation Finalisation de l'installation de l'application : Hotel Invoice au format : A4"));
+        List<String> mails = MailsDeposes.destinatairesEtSujets(boite.attends(1));
+        assertTrue(mails.toString(),
+                mails.contains("achats@app11.example | Confirmation Finalisation de l'installation de l'application : Hotel Invoice au format : A4"));
         assertEquals(3, shadowOf((AlarmManager) application.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
         assertEquals("Accueil", pageOuverte(choix));
     }
 
     @Test
     public void abonneRenvoyeAuPremierUpsellNonPasseSansEssaiGratuit() {
-        enregistreAchats(Abonnement.ABO_GOOGLEPLAY);
+        AchatsDuStore.enregistreAchatsPayes(application, Abonnement.ABO_GOOGLEPLAY);
         ChoixAbonnementInitial choix = Robolectric.buildActivity(ChoixAbonnementInitial.class).setup().get();
         assertEquals(View.INVISIBLE, choix.findViewById(R.id.buttonStartFreeTrial).getVisibility());
         assertEquals("ChoixAbonnementInitialUpsell1", pageOuverte(choix));
 
-        enregistreAchats(Abonnement.ABO_INI_UPSELL1);
+        AchatsDuStore.enregistreAchatsPayes(application, Abonnement.ABO_INI_UPSELL1);
         choix = Robolectric.buildActivity(ChoixAbonnementInitial.class).setup().get();
         assertEquals("ChoixAbonnementInitialUpsell2", pageOuverte(choix));
+    }
+
+    @Test
+    public void essaiGratuitRefuseParLeStoreNOuvreRien() {
+        ChoixAbonnementInitial choix = Robolectric.buildActivity(ChoixAbonnementInitial.class).setup().get();
+        choix.findViewById(R.id.buttonStartFreeTrial).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(choix).getNextStartedActivity());
+        assertNull(new AchatGooglePlayDAOImpl(application).getBy(Abonnement.ABO_GOOGLEPLAY));
+        assertFalse(Boolean.TRUE.equals(new UtilisateurDAOImpl(application).getUtilisateurPrincipal().isEnregistre()));
     }
 
     @Test

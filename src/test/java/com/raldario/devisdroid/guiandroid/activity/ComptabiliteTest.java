@@ -2,11 +2,11 @@ package com.raldario.devisdroid.guiandroid.activity;
 
 import com.raldario.devisdroid.InstallationNeuve;
 
+import static com.raldario.devisdroid.guiandroid.HotelInscrit.texte;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Application;
-import android.widget.TextView;
 
 import com.raldario.devisdroid.DonneesDExemple;
 import com.raldario.devisdroid.dao.business.CommandeDAOImpl;
@@ -15,6 +15,7 @@ import com.raldario.devisdroid.domain.business.Commande;
 import com.raldario.devisdroid.domain.business.Devis;
 import com.raldario.devisdroid.domain.business.StatutDevis;
 import com.raldario.devisdroid.domain.nomenclatures.FormatImpression;
+import com.raldario.devisdroid.guiandroid.HotelInscrit;
 import com.raldario.hotelinvoice.R;
 
 import org.junit.Test;
@@ -29,14 +30,10 @@ public class ComptabiliteTest extends InstallationNeuve {
 
     private final Application application = RuntimeEnvironment.getApplication();
 
-    private static String texte(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void comptabiliteDesFacturesDepuisLAccueil() throws Exception {
-        DonneesDExemple.abonneInscrit(application, FormatImpression.A4);
-        DonneesDExemple.documentsDeLInstallation(application);
+        HotelInscrit.inscrit(true);
+        DonneesDExemple.documentsDeLInstallation();
         DevisDAOImpl devisDAO = new DevisDAOImpl(application);
         Devis envoye = devisDAO.getAllDevis().get(0);
         envoye.add(StatutDevis.ENVOYE_PAR_MAIL);
@@ -44,9 +41,8 @@ public class ComptabiliteTest extends InstallationNeuve {
 
         Activity accueil = Robolectric.buildActivity(Accueil.class).setup().get();
         accueil.findViewById(R.id.buttonCompta).performClick();
-        Activity compta = CreationCommandeTest.pageSuivante(accueil);
+        Activity compta = HotelInscrit.pageSuivante(accueil, Comptabilite.class);
 
-        assertEquals(Comptabilite.class, compta.getClass());
         assertEquals("8000 €", texte(compta, R.id.tvChiffreDAffaireMensuel));
         assertEquals("8000 €", texte(compta, R.id.tvChiffreDAffaireAnnuel));
         assertEquals("6000 €", texte(compta, R.id.tvBeneficeMensuel));
@@ -59,8 +55,9 @@ public class ComptabiliteTest extends InstallationNeuve {
 
     @Test
     public void comptabiliteDesTicketsDeCaisseDepuisLAccueilCommande() throws Exception {
-        DonneesDExemple.abonneInscrit(application, FormatImpression.A7_TICKET_DE_CAISSE);
-        DonneesDExemple.documentsDeLInstallation(application);
+        HotelInscrit.inscrit(true);
+        HotelInscrit.formatDImpression(FormatImpression.A7_TICKET_DE_CAISSE);
+        DonneesDExemple.documentsDeLInstallation();
         CommandeDAOImpl commandeDAO = new CommandeDAOImpl(application);
         Commande envoyee = commandeDAO.getAll().get(0);
         envoyee.add(StatutDevis.ENVOYE_PAR_MAIL);
@@ -68,9 +65,8 @@ public class ComptabiliteTest extends InstallationNeuve {
 
         Activity accueil = Robolectric.buildActivity(AccueilCommande.class).setup().get();
         accueil.findViewById(R.id.buttonCompta).performClick();
-        Activity compta = CreationCommandeTest.pageSuivante(accueil);
+        Activity compta = HotelInscrit.pageSuivante(accueil, ComptabiliteCommande.class);
 
-        assertEquals(ComptabiliteCommande.class, compta.getClass());
         assertEquals("2000 €", texte(compta, R.id.tvChiffreDAffaireMensuel));
         assertEquals("2000 €", texte(compta, R.id.tvChiffreDAffaireAnnuel));
         assertEquals("1500 €", texte(compta, R.id.tvBeneficeMensuel));

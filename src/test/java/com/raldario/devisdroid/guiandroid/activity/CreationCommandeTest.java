@@ -2,6 +2,7 @@ package com.raldario.devisdroid.guiandroid.activity;
 
 import com.raldario.devisdroid.InstallationNeuve;
 
+import static com.raldario.devisdroid.guiandroid.HotelInscrit.pageSuivante;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,21 +11,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.raldario.devisdroid.DonneesDExemple;
 import com.raldario.devisdroid.dao.business.CommandeDAOImpl;
-import com.raldario.devisdroid.dao.helper.DossierHelper;
 import com.raldario.devisdroid.domain.business.Commande;
 import com.raldario.devisdroid.domain.business.StatutDevis;
 import com.raldario.devisdroid.domain.helper.StatutCommandeHelper;
 import com.raldario.devisdroid.domain.nomenclatures.FormatImpression;
+import com.raldario.devisdroid.domain.nomenclatures.TypeDevises;
+import com.raldario.devisdroid.guiandroid.HotelInscrit;
 import com.raldario.devisdroid.guiandroid.helper.ResourcesHelper;
 import com.raldario.devisdroid.guiandroid.viewcomponent.popup.PopUpDeSauvegarde;
 import com.raldario.hotelinvoice.R;
@@ -36,12 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.List;
 
 /**
- * J31 : ticket de caisse saisi dans CreationCommande, son PDF A7, RecapitulatifCommande, l'encaissement ;
- * quitter un brouillon demande de l'enregistrer.
+ * J31 : ticket de caisse saisi dans CreationCommande (numéroté, dans la devise des paramètres), son PDF
+ * A7, RecapitulatifCommande, l'encaissement ; quitter un brouillon demande de l'enregistrer.
  */
 public class CreationCommandeTest extends InstallationNeuve {
 
@@ -49,35 +47,28 @@ public class CreationCommandeTest extends InstallationNeuve {
 
     @Before
     public void abonneAuFormatTicketDeCaisse() {
-        DonneesDExemple.abonneInscrit(application, FormatImpression.A7_TICKET_DE_CAISSE);
-    }
-
-    /** Construit la page que la page courante vient d'ouvrir. */
-    static Activity pageSuivante(Activity page) throws ClassNotFoundException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(page).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
+        HotelInscrit.inscrit(true);
+        HotelInscrit.formatDImpression(FormatImpression.A7_TICKET_DE_CAISSE);
     }
 
     /** Touche n fois le premier élément de la grille puis « suivant » ; renvoie la page récapitulative. */
-    private RecapitulatifCommande recapitulatifApres(Activity creation, int touches) throws ClassNotFoundException {
+    private RecapitulatifCommande recapitulatifApres(Activity creation, int touches) {
         GridView grille = creation.findViewById(R.id.expandableHeightGridView);
         View cellule = grille.getAdapter().getView(0, null, grille);
         for (int i = 0; i < touches; i++) {
             cellule.findViewById(R.id.item_button).performClick();
         }
         creation.findViewById(R.id.bouttonSuivant).performClick();
-        return (RecapitulatifCommande) pageSuivante(creation);
+        return pageSuivante(creation, RecapitulatifCommande.class);
     }
 
     @Test
     public void commandeSaisieDepuisLAccueilPuisEncaissee() throws Exception {
         Activity accueil = Robolectric.buildActivity(AccueilCommande.class).setup().get();
         accueil.findViewById(R.id.buttonCommandes).performClick();
-        Activity mesCommandes = pageSuivante(accueil);
+        Activity mesCommandes = pageSuivante(accueil, MesCommandes.class);
         mesCommandes.findViewById(R.id.buttonCreation).performClick();
-        Activity creation = pageSuivante(mesCommandes);
+        Activity creation = pageSuivante(mesCommandes, CreationCommande.class);
         GridView grille = creation.findViewById(R.id.expandableHeightGridView);
         String element = ((TextView) grille.getAdapter().getView(0, null, grille).findViewById(R.id.item_nomProduit)).getText().toString();
 
@@ -87,17 +78,18 @@ public class CreationCommandeTest extends InstallationNeuve {
         List<Commande> commandes = new CommandeDAOImpl(application).getAll();
         assertEquals(1, commandes.size());
         Commande commande = commandes.get(0);
+        assertEquals(commande.getId(), commande.getNumero());
+        assertEquals(TypeDevises.EURO, commande.getDevise());
         assertTrue(StatutCommandeHelper.isDeType(StatutDevis.FACTURE_ENCAISSEE, commande));
         assertTrue(commande.getDateEncaissement() != null);
         assertEquals(Integer.valueOf(2), commande.getPartiesAsList().get(0).getNombre());
-        PdfReader ticket = new PdfReader(new File(DossierHelper.getCheminDossierPDFSuivantStatut(commande, application),
-                commande.getNomFichierPdf()).getPath());
+        PdfReader ticket = new PdfReader(DonneesDExemple.pdfDe(commande).getPath());
         assertTrue(ticket.getPageSize(1).getWidth() < 300);
-        assertTrue(PdfTextExtractor.getTextFromPage(ticket, 1).contains(element));
+        assertTrue(DonneesDExemple.textePdf(commande).contains(element));
 
         // Encaissée, la commande est enregistrée : l'accueil s'ouvre sans rien demander.
         recapitulatif.findViewById(R.id.buttonAccueil).performClick();
-        assertEquals(AccueilCommande.class, pageSuivante(recapitulatif).getClass());
+        pageSuivante(recapitulatif, AccueilCommande.class);
         assertEquals(1, new CommandeDAOImpl(application).getAll().size());
     }
 
@@ -111,7 +103,7 @@ public class CreationCommandeTest extends InstallationNeuve {
         assertTrue(question instanceof PopUpDeSauvegarde);
         question.findViewById(R.id.declineButton).performClick();
 
-        assertEquals(AccueilCommande.class, pageSuivante(recapitulatif).getClass());
+        pageSuivante(recapitulatif, AccueilCommande.class);
         assertTrue(new CommandeDAOImpl(application).getAll().isEmpty());
     }
 

@@ -2,20 +2,23 @@ package com.raldario.devisdroid.guiandroid.activity;
 
 import com.raldario.devisdroid.InstallationNeuve;
 
+import static com.raldario.devisdroid.DonneesDExemple.pdfDe;
+import static com.raldario.devisdroid.DonneesDExemple.textePdf;
+import static com.raldario.devisdroid.guiandroid.HotelInscrit.pageSuivante;
+import static com.raldario.devisdroid.guiandroid.HotelInscrit.texte;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.app;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.clientExistant;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.creationDevisDepuisLeLancement;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.creeUnNouveauClient;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.devisEnBase;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.listeAffichee;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.nomDeLElement;
-import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.pageSuivante;
-import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.pdfDu;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.popUp;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.quitteEnSauvegardant;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.recapitulatifDeDeuxChambres;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.remplitEtEnregistreLeClient;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.tapeElement;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.tapeFamille;
-import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.texte;
-import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.textePdf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,14 +35,11 @@ import android.widget.NumberPicker;
 import com.raldario.devisdroid.dao.business.ClientDAOImpl;
 import com.raldario.devisdroid.dao.business.DevisDAOImpl;
 import com.raldario.devisdroid.dao.nomenclatures.ElementNomenclatureDAOImpl;
-import com.raldario.devisdroid.domain.business.Adresse;
-import com.raldario.devisdroid.domain.business.Client;
 import com.raldario.devisdroid.domain.business.Devis;
 import com.raldario.devisdroid.domain.business.StatutDevis;
 import com.raldario.devisdroid.domain.nomenclatures.ElementNomenclature;
 import com.raldario.devisdroid.domain.nomenclatures.Produit;
 import com.raldario.devisdroid.guiandroid.helper.ResourcesHelper;
-import com.raldario.devisdroid.service.business.ClientServiceImpl;
 import com.raldario.hotelinvoice.R;
 
 import org.junit.Test;
@@ -56,10 +56,7 @@ import java.util.List;
 public class CreationDevisTest extends InstallationNeuve {
 
     private static ListView panier(CreationDevis page) {
-        ListView panier = page.findViewById(R.id.listViewRecapitulative);
-        panier.measure(0, 0);
-        panier.layout(0, 0, 1000, 2000);
-        return panier;
+        return listeAffichee(page, R.id.listViewRecapitulative);
     }
 
     @Test
@@ -146,8 +143,7 @@ public class CreationDevisTest extends InstallationNeuve {
         CreationDevis creation = creationDevisDepuisLeLancement();
         tapeElement(creation, 0);
 
-        creation.onBackPressed();
-        popUp().findViewById(R.id.buttonSauvegarder).performClick();
+        quitteEnSauvegardant(creation);
         creeUnNouveauClient("Martin", "2 rue Haute", "Quimper");
 
         pageSuivante(creation, MesDevis.class);
@@ -155,15 +151,14 @@ public class CreationDevisTest extends InstallationNeuve {
         assertEquals(1, devis.size());
         assertEquals("Martin", devis.get(0).getClient().getNom());
         assertTrue(devis.get(0).getListStatutsDevis().contains(StatutDevis.DEVIS));
-        assertTrue(pdfDu(devis.get(0)).exists());
+        assertTrue(pdfDe(devis.get(0)).exists());
     }
 
     @Test
     public void unClientSansAdresseNEstPasEnregistre() {
         CreationDevis creation = creationDevisDepuisLeLancement();
         tapeElement(creation, 0);
-        creation.onBackPressed();
-        popUp().findViewById(R.id.buttonSauvegarder).performClick();
+        quitteEnSauvegardant(creation);
         popUp().findViewById(R.id.btCreerNouveauClient).performClick();
         Dialog client = popUp();
 
@@ -177,14 +172,8 @@ public class CreationDevisTest extends InstallationNeuve {
 
     @Test
     public void unClientExistantChoisiDansLaRechercheEnregistreLeDevis() {
-        Adresse adresse = new Adresse();
-        adresse.setAdresse("3 place Nord");
-        adresse.setVille("Vannes");
-        Client durand = new Client();
-        durand.setNom("Durand");
-        durand.setAdresse(adresse);
         CreationDevis creation = creationDevisDepuisLeLancement();
-        new ClientServiceImpl(app()).createOrUpdate(durand);
+        clientExistant("Durand", "3 place Nord", "Vannes");
         tapeElement(creation, 0);
         creation.findViewById(R.id.buttonAccueil).performClick();
         popUp().findViewById(R.id.buttonSauvegarder).performClick();
@@ -201,7 +190,7 @@ public class CreationDevisTest extends InstallationNeuve {
     @Test
     public void quitterSansEnregistrerSupprimeLeDevisSansClientEtSonPdf() {
         RecapitulatifDevis recapitulatif = recapitulatifDeDeuxChambres();
-        File pdf = pdfDu(devisEnBase(recapitulatif.getDevis().getId()));
+        File pdf = pdfDe(devisEnBase(recapitulatif.getDevis().getId()));
         recapitulatif.findViewById(R.id.buttonRetourPagePrecedente).performClick();
         CreationDevis creation = pageSuivante(recapitulatif, CreationDevis.class);
 

@@ -2,15 +2,12 @@ package com.raldario.devisdroid.guiandroid.activity;
 
 import com.raldario.devisdroid.InstallationNeuve;
 
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.app;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.cliqueDansLaPopUp;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.dernierePopUp;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.devisPour;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.ligne;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.mailA;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.mailsDeposesDans;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.nomDeLaPieceJointe;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.ouvre;
+import static com.raldario.devisdroid.DonneesDExemple.devisPour;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.app;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.cliqueDansLaPopUp;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.ligne;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.ouvre;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.popUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,17 +21,16 @@ import com.raldario.devisdroid.domain.business.Devis;
 import com.raldario.devisdroid.domain.business.StatutDevis;
 import com.raldario.devisdroid.domain.helper.DateFormatHelper;
 import com.raldario.devisdroid.domain.helper.StatutDevisHelper;
+import com.raldario.devisdroid.guiandroid.HotelInscrit;
 import com.raldario.devisdroid.guiandroid.helper.ResourcesHelper;
+import com.raldario.devisdroid.guiandroid.mail.MailsDeposes;
 import com.raldario.hotelinvoice.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.List;
 
 import javax.mail.internet.MimeMessage;
@@ -45,24 +41,12 @@ import javax.mail.internet.MimeMessage;
  */
 public class EnvoiDocumentParMailTest extends InstallationNeuve {
 
-    private static final String UTILISATEUR = "hotel@exemple.fr";
-
     @Rule
-    public TemporaryFolder dossiers = new TemporaryFolder();
-
-    private File boite;
+    public final MailsDeposes boite = new MailsDeposes();
 
     @Before
-    public void boiteDEnvoi() throws Exception {
-        boite = dossiers.newFolder("outbox");
-        System.setProperty("dossierBoiteDEnvoiMails", boite.getAbsolutePath());
-        DocumentsPourTests.creeLesDossiersDesPdf();
-        DocumentsPourTests.donneUneAdresseALUtilisateur(UTILISATEUR);
-    }
-
-    @After
-    public void remetLaBoiteParDefaut() {
-        System.clearProperty("dossierBoiteDEnvoiMails");
+    public void hotelInscrit() {
+        HotelInscrit.inscritAvecSesCoordonnees(false);
     }
 
     private Devis devisRelu(Devis devis) {
@@ -70,13 +54,13 @@ public class EnvoiDocumentParMailTest extends InstallationNeuve {
     }
 
     private void verifieMailsDuDevis(Devis devis, String destinataire) throws Exception {
-        List<MimeMessage> mails = mailsDeposesDans(boite, 2);
+        List<MimeMessage> mails = boite.attends(2);
         assertEquals(2, mails.size());
-        MimeMessage auClient = mailA(mails, destinataire);
+        MimeMessage auClient = MailsDeposes.a(mails, destinataire);
         assertEquals(ResourcesHelper.getTextPrClef("DevisDu", app()) + " " + DateFormatHelper.dateToStringFormatAvecSlash(devis.getDate()),
                 auClient.getSubject());
-        assertEquals(devis.getNomFichierPdf(), nomDeLaPieceJointe(auClient));
-        assertEquals(devis.getNomFichierPdf(), nomDeLaPieceJointe(mailA(mails, UTILISATEUR)));
+        assertEquals(devis.getNomFichierPdf(), MailsDeposes.pieceJointe(auClient));
+        assertEquals(devis.getNomFichierPdf(), MailsDeposes.pieceJointe(MailsDeposes.a(mails, HotelInscrit.MAIL_HOTEL)));
         Devis relu = devisRelu(devis);
         assertTrue(StatutDevisHelper.possedeStatut(StatutDevis.ENVOYE_PAR_MAIL, relu));
         assertTrue(StatutDevisHelper.possedeStatut(StatutDevis.DEVIS, relu));
@@ -88,7 +72,7 @@ public class EnvoiDocumentParMailTest extends InstallationNeuve {
         RecapitulatifDevis recap = ouvre(RecapitulatifDevis.class, devis.getId());
 
         recap.findViewById(R.id.buttonEnvoyerParMail).performClick();
-        EditText adresse = dernierePopUp().findViewById(R.id.autoCompleteEditTextAdresseMail);
+        EditText adresse = popUp().findViewById(R.id.autoCompleteEditTextAdresseMail);
         assertEquals("ancien@exemple.fr", adresse.getText().toString());
         adresse.setText("nouveau@exemple.fr");
         cliqueDansLaPopUp(R.id.buttonEnvoyerMail);
@@ -116,12 +100,12 @@ public class EnvoiDocumentParMailTest extends InstallationNeuve {
         RecapitulatifDevis recap = ouvre(RecapitulatifDevis.class, devis.getId());
 
         recap.findViewById(R.id.buttonEnvoyerParMail).performClick();
-        ((EditText) dernierePopUp().findViewById(R.id.autoCompleteEditTextAdresseMail)).setText("martin@");
+        HotelInscrit.saisit(popUp(), R.id.autoCompleteEditTextAdresseMail, "martin@");
         cliqueDansLaPopUp(R.id.buttonEnvoyerMail);
 
         assertEquals(ResourcesHelper.getTextPrClef("mailIncorrect", app()), ShadowToast.getTextOfLatestToast());
-        assertTrue(dernierePopUp().isShowing());
-        assertEquals(0, boite.listFiles().length);
+        assertTrue(popUp().isShowing());
+        assertTrue(boite.attends(0).isEmpty());
         assertFalse(StatutDevisHelper.possedeStatut(StatutDevis.ENVOYE_PAR_MAIL, devisRelu(devis)));
     }
 
@@ -133,13 +117,13 @@ public class EnvoiDocumentParMailTest extends InstallationNeuve {
 
         ligne((ListView) mesDevis.findViewById(R.id.listViewDevisEtFacturesClients), 0).findViewById(R.id.btPdf).performClick();
         cliqueDansLaPopUp(R.id.bouttonEnvoiParMail);
-        ((EditText) dernierePopUp().findViewById(R.id.autoCompleteEditTextAdresseMail)).setText("compta@martin.fr");
+        HotelInscrit.saisit(popUp(), R.id.autoCompleteEditTextAdresseMail, "compta@martin.fr");
         cliqueDansLaPopUp(R.id.buttonSend);
 
-        List<MimeMessage> mails = mailsDeposesDans(boite, 2);
+        List<MimeMessage> mails = boite.attends(2);
         assertEquals(2, mails.size());
-        assertEquals(devis.getNomFichierPdf(), nomDeLaPieceJointe(mailA(mails, "compta@martin.fr")));
-        assertEquals(devis.getNomFichierPdf(), nomDeLaPieceJointe(mailA(mails, UTILISATEUR)));
+        assertEquals(devis.getNomFichierPdf(), MailsDeposes.pieceJointe(MailsDeposes.a(mails, "compta@martin.fr")));
+        assertEquals(devis.getNomFichierPdf(), MailsDeposes.pieceJointe(MailsDeposes.a(mails, HotelInscrit.MAIL_HOTEL)));
         assertTrue(StatutDevisHelper.possedeStatut(StatutDevis.ENVOYE_PAR_MAIL, devisRelu(devis)));
         assertTrue(new ClientDAOImpl(app()).getAllMailsClients().contains("compta@martin.fr"));
     }

@@ -9,6 +9,7 @@ import com.raldario.devisdroid.dao.business.AppDAOImpl;
 import com.raldario.devisdroid.domain.business.Evenement;
 import com.raldario.devisdroid.guiandroid.HotelInscrit;
 import com.raldario.devisdroid.guiandroid.mail.MailsDeposes;
+import com.raldario.devisdroid.service.sendinblue.ApiSendinblueLocale;
 import com.raldario.hotelinvoice.R;
 import com.raldario.stubs.sendinblue.ServeurSendinblueLocal;
 
@@ -28,33 +29,24 @@ public class EvenementsTest extends InstallationNeuve {
 
     @Rule
     public final MailsDeposes boite = new MailsDeposes();
+    @Rule
+    public final ApiSendinblueLocale sendinblue = new ApiSendinblueLocale();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void clicSouscrireEnregistreLeContactEtPrevientLaBoiteDesEvenements() throws Exception {
-        HotelInscrit.inscrit();
+        HotelInscrit.inscritAvecSesCoordonnees(false);
         HotelInscrit.donneUnContactRaldario("anne.lemoine@exemple.fr");
-        ServeurSendinblueLocal sendinblue = ServeurSendinblueLocal.demarre(0);
-        String ancienneUrl = System.getProperty("urlApiSendinBlueV3Contacts");
-        System.setProperty("urlApiSendinBlueV3Contacts", sendinblue.getUrlBase());
-        try {
-            AchatVersionIllimitee achat = Robolectric.buildActivity(AchatVersionIllimitee.class).setup().get();
-            achat.findViewById(R.id.buttonGooglePlay).performClick();
+        ServeurSendinblueLocal serveur = sendinblue.demarre();
+        AchatVersionIllimitee achat = Robolectric.buildActivity(AchatVersionIllimitee.class).setup().get();
+        achat.findViewById(R.id.buttonGooglePlay).performClick();
 
-            JSONObject attributs = new JSONObject(sendinblue.getContact(HotelInscrit.COMPTE_GMAIL)).getJSONObject("attributes");
-            assertEquals(LocalDate.now().toString(), attributs.getString("CLIC_BT_SOUSCRIRE_ABO_GOOGLEPLAY"));
-            assertEquals("Hôtel du Port", attributs.getString("NOM_ENTREPRISE"));
-            assertEquals("Lemoine Anne", attributs.getString("CONTACT_RALDARIO"));
-            String boiteDesEvenements = new AppDAOImpl(app).getApplicationCourante().getAppMailConfig().getBoiteMailEvenements();
-            assertEquals(Evenement.CLIC_BT_SOUSCRIRE_ABO_GOOGLEPLAY.getDescription(),
-                    MailsDeposes.a(boite.attends(1), boiteDesEvenements).getSubject());
-        } finally {
-            if (ancienneUrl == null) {
-                System.clearProperty("urlApiSendinBlueV3Contacts");
-            } else {
-                System.setProperty("urlApiSendinBlueV3Contacts", ancienneUrl);
-            }
-            sendinblue.arrete();
-        }
+        JSONObject attributs = new JSONObject(serveur.getContact(HotelInscrit.COMPTE_GMAIL)).getJSONObject("attributes");
+        assertEquals(LocalDate.now().toString(), attributs.getString("CLIC_BT_SOUSCRIRE_ABO_GOOGLEPLAY"));
+        assertEquals("Hôtel du Port", attributs.getString("NOM_ENTREPRISE"));
+        assertEquals("Lemoine Anne", attributs.getString("CONTACT_RALDARIO"));
+        String boiteDesEvenements = new AppDAOImpl(app).getApplicationCourante().getAppMailConfig().getBoiteMailEvenements();
+        assertEquals(Evenement.CLIC_BT_SOUSCRIRE_ABO_GOOGLEPLAY.getDescription(),
+                MailsDeposes.a(boite.attends(1), boiteDesEvenements).getSubject());
     }
 }

@@ -2,13 +2,13 @@ package com.raldario.devisdroid.guiandroid.activity;
 
 import com.raldario.devisdroid.InstallationNeuve;
 
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.app;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.cliqueDansLaPopUp;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.dernierePopUp;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.devisPour;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.ouvre;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.pageSuivante;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.pdfDe;
+import static com.raldario.devisdroid.DonneesDExemple.devisPour;
+import static com.raldario.devisdroid.DonneesDExemple.pdfDe;
+import static com.raldario.devisdroid.guiandroid.HotelInscrit.pageSuivante;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.app;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.cliqueDansLaPopUp;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.ouvre;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.popUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
+import com.raldario.devisdroid.DonneesDExemple;
 import com.raldario.devisdroid.dao.business.DevisDAOImpl;
 import com.raldario.devisdroid.dao.business.FactureDAOImpl;
 import com.raldario.devisdroid.domain.business.Devis;
@@ -34,14 +35,14 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * J26 (facturer un devis), J27 (encaisser une facture, en lecture seule ensuite) et J30 (nouveau
- * document depuis un récapitulatif).
+ * J26 (facturer un devis), J27 (encaisser une facture : elle sort des factures non encaissées et
+ * passe en lecture seule) et J30 (nouveau document depuis un récapitulatif).
  */
 public class FacturationTest extends InstallationNeuve {
 
     @Before
     public void dossiersDesPdf() {
-        DocumentsPourTests.creeLesDossiersDesPdf();
+        DonneesDExemple.creeLesDossiersDesPdf();
     }
 
     private Facture factureRelue(Long id) {
@@ -69,12 +70,12 @@ public class FacturationTest extends InstallationNeuve {
 
     @Test
     public void facturerUnBrouillonSansClientDemandeLeClient() {
-        Devis brouillon = DocumentsPourTests.brouillonDUneLigne();
+        Devis brouillon = DonneesDExemple.brouillonDUneLigne();
         RecapitulatifDevis recap = ouvre(RecapitulatifDevis.class, brouillon.getId());
 
         recap.findViewById(R.id.buttonFacturerOuEncaisser).performClick();
 
-        TextView indication = dernierePopUp().findViewById(R.id.tvIsUnClientRenseigne);
+        TextView indication = popUp().findViewById(R.id.tvIsUnClientRenseigne);
         assertEquals(ResourcesHelper.getTextPrClef("VousDevezAssocierUnClientAuDevisAvantDeLeTransformerEnFacture", app()),
                 indication.getText().toString());
         assertTrue(new FactureDAOImpl(app()).getAllFactures().isEmpty());
@@ -91,6 +92,7 @@ public class FacturationTest extends InstallationNeuve {
         Facture encaissee = factureRelue(facture.getId());
         assertTrue(StatutDevisHelper.possedeStatut(StatutDevis.FACTURE_ENCAISSEE, encaissee));
         assertNotNull(encaissee.getDateEncaissement());
+        assertTrue(new FactureServiceImpl(app()).getFacturesNonEncaissees().isEmpty());
         RecapitulatifFacture relue = ouvre(RecapitulatifFacture.class, facture.getId());
         for (int id : new int[] {R.id.buttonFacturerOuEncaisser, R.id.buttonSauvegarder, R.id.checkBoxInclureTVA,
                 R.id.btRemiseCommerciale, R.id.buttonEditerOuModifierInfosClient}) {

@@ -20,7 +20,7 @@ public class FormatTest extends InstallationNeuve {
 
     @Test
     public void ticketDeCaisseFaitDeLAccueilCommandeLAccueil() {
-        HotelInscrit.inscritEtAbonne();
+        HotelInscrit.inscritAvecSesCoordonnees(true);
         MesParametres parametres = Robolectric.buildActivity(MesParametres.class).setup().get();
         parametres.findViewById(R.id.buttonFormatImpression).performClick();
         Format format = HotelInscrit.pageSuivante(parametres, Format.class);

@@ -2,6 +2,9 @@ package com.raldario.devisdroid.guiandroid.activity;
 
 import com.raldario.devisdroid.InstallationNeuve;
 
+import static com.raldario.devisdroid.DonneesDExemple.deLUtilisateur;
+import static com.raldario.devisdroid.guiandroid.HotelInscrit.pageSuivante;
+import static com.raldario.devisdroid.guiandroid.HotelInscrit.texte;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,20 +17,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.raldario.devisdroid.dao.business.DevisDAOImpl;
 import com.raldario.devisdroid.dao.business.FactureDAOImpl;
-import com.raldario.devisdroid.dao.business.UtilisateurDAOImpl;
 import com.raldario.devisdroid.domain.business.Client;
-import com.raldario.devisdroid.domain.business.DevisFactureParent;
 import com.raldario.devisdroid.domain.business.Devis;
+import com.raldario.devisdroid.domain.business.DevisFactureParent;
 import com.raldario.devisdroid.domain.business.Facture;
 import com.raldario.devisdroid.domain.business.StatutDevis;
 import com.raldario.devisdroid.domain.nomenclatures.PaysEnum;
 import com.raldario.devisdroid.domain.nomenclatures.TypeDevises;
+import com.raldario.devisdroid.guiandroid.HotelInscrit;
 import com.raldario.devisdroid.service.business.ClientServiceImpl;
 import com.raldario.hotelinvoice.R;
 
@@ -53,13 +54,9 @@ public class InfosClientTest extends InstallationNeuve {
         return Robolectric.buildActivity(InfosClient.class, intent).setup().get();
     }
 
-    private static String texte(Dialog popUp, int id) {
-        return ((TextView) popUp.findViewById(id)).getText().toString();
-    }
-
     /** Un devis ou une facture du client, comme les enregistre l'application. */
     private static <D extends DevisFactureParent> D document(D document, Client client) {
-        document.setUtilisateur(new UtilisateurDAOImpl(RuntimeEnvironment.getApplication()).getUtilisateurPrincipal());
+        deLUtilisateur(document);
         document.setClient(client);
         document.setIsAvecTVA(true);
         document.setDevise(TypeDevises.EURO);
@@ -78,12 +75,12 @@ public class InfosClientTest extends InstallationNeuve {
         fiche.findViewById(R.id.btModifierClient).performClick();
         Dialog popUp = ShadowDialog.getLatestDialog();
         assertEquals("Martin", texte(popUp, R.id.edtNomClient));
-        ((EditText) popUp.findViewById(R.id.edtVilleClient)).setText("Quimper");
+        HotelInscrit.saisit(popUp, R.id.edtVilleClient, "Quimper");
         popUp.findViewById(R.id.buttonUpdateOrSavePopPup).performClick();
 
         assertEquals(1, new ClientServiceImpl(application).getAllClients().size());
         assertEquals("Quimper", new ClientServiceImpl(application).getClient(client.getId()).getAdresse().getVille());
-        assertTrue(((TextView) fiche.findViewById(R.id.tvAdresseClient)).getText().toString().contains("Quimper"));
+        assertTrue(texte(fiche, R.id.tvAdresseClient).contains("Quimper"));
     }
 
     @Test
@@ -162,14 +159,10 @@ public class InfosClientTest extends InstallationNeuve {
         assertEquals(2, liste.getAdapter().getCount());
 
         shadowOf(liste).performItemClick(0);
-        Intent recapDevis = shadowOf(fiche).getNextStartedActivity();
-        assertEquals(RecapitulatifDevis.class.getName(), recapDevis.getComponent().getClassName());
-        assertEquals(devis.getId(), recapDevis.getExtras().get("documentId"));
+        RecapitulatifDevis recapDevis = pageSuivante(fiche, RecapitulatifDevis.class);
+        assertEquals(devis.getId(), recapDevis.getIntent().getExtras().get("documentId"));
         shadowOf(liste).performItemClick(1);
-        Intent recapFacture = shadowOf(fiche).getNextStartedActivity();
-        assertEquals(RecapitulatifFacture.class.getName(), recapFacture.getComponent().getClassName());
-        assertEquals(facture.getId(), recapFacture.getExtras().get("documentId"));
-        Robolectric.buildActivity(RecapitulatifDevis.class, recapDevis).setup();
-        Robolectric.buildActivity(RecapitulatifFacture.class, recapFacture).setup();
+        RecapitulatifFacture recapFacture = pageSuivante(fiche, RecapitulatifFacture.class);
+        assertEquals(facture.getId(), recapFacture.getIntent().getExtras().get("documentId"));
     }
 }

@@ -2,6 +2,7 @@ package com.raldario.devisdroid.guiandroid.activity;
 
 import com.raldario.devisdroid.InstallationNeuve;
 
+import static com.raldario.devisdroid.guiandroid.HotelInscrit.pageSuivante;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,6 +24,7 @@ import com.raldario.devisdroid.domain.business.Adresse;
 import com.raldario.devisdroid.domain.business.Client;
 import com.raldario.devisdroid.domain.nomenclatures.Langue;
 import com.raldario.devisdroid.domain.nomenclatures.PaysEnum;
+import com.raldario.devisdroid.guiandroid.HotelInscrit;
 import com.raldario.devisdroid.service.business.ClientServiceImpl;
 import com.raldario.hotelinvoice.R;
 
@@ -60,28 +61,22 @@ public class MesClientsTest extends InstallationNeuve {
         return new ClientServiceImpl(RuntimeEnvironment.getApplication()).create(client);
     }
 
-    private static <T extends Activity> T ouvre(Intent intent, Class<T> classe) {
-        assertEquals(classe.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(classe, intent).setup().get();
-    }
-
     @Test
     public void toutAfficherPuisToucherUnClientOuvreSaFiche() {
         creeClient("Martin", "Paul", "Brest", PaysEnum.FRANCE);
         Client durand = creeClient("Durand", "Elsa", "Madrid", PaysEnum.ESPAGNE);
         Accueil accueil = Robolectric.buildActivity(Accueil.class).setup().get();
         accueil.findViewById(R.id.buttonClients).performClick();
-        MesClients mesClients = ouvre(shadowOf(accueil).getNextStartedActivity(), MesClients.class);
+        MesClients mesClients = pageSuivante(accueil, MesClients.class);
 
         mesClients.findViewById(R.id.buttonToutAfficher).performClick();
         ListView liste = mesClients.findViewById(R.id.listViewClients);
         assertEquals(2, liste.getAdapter().getCount());
         shadowOf(liste).performItemClick(1);
 
-        Intent fiche = shadowOf(mesClients).getNextStartedActivity();
-        assertEquals(durand.getId(), fiche.getExtras().get("clientId"));
-        InfosClient infos = ouvre(fiche, InfosClient.class);
-        assertTrue(((TextView) infos.findViewById(R.id.tvNomEtPrenomClient)).getText().toString().contains("Durand"));
+        InfosClient infos = pageSuivante(mesClients, InfosClient.class);
+        assertEquals(durand.getId(), infos.getIntent().getExtras().get("clientId"));
+        assertTrue(HotelInscrit.texte(infos, R.id.tvNomEtPrenomClient).contains("Durand"));
         assertEquals(application.getString(R.string.languePaysClient), ((TextView) infos.findViewById(R.id.tvLabelLanguePaysClient)).getText());
         assertEquals("US", LocaleHelper.getLocale(infos).getCountry());
     }
@@ -108,15 +103,15 @@ public class MesClientsTest extends InstallationNeuve {
         MesClients mesClients = Robolectric.buildActivity(MesClients.class).setup().get();
         Dialog popUp = ouvrePopUpCreation(mesClients);
         popUp.findViewById(R.id.checkBoxTypeClientProfessionnel).performClick();
-        ((EditText) popUp.findViewById(R.id.edtNomEntrepriseClient)).setText("Voyages Lefort");
-        ((EditText) popUp.findViewById(R.id.edtSiretClient)).setText("73282932000074");
-        ((EditText) popUp.findViewById(R.id.edtNomClient)).setText("Lefort");
-        ((EditText) popUp.findViewById(R.id.edtAdresseClient)).setText("3 place du Marché");
-        ((EditText) popUp.findViewById(R.id.edtCodePostalClient)).setText("29200");
-        ((EditText) popUp.findViewById(R.id.edtVilleClient)).setText("Madrid");
+        HotelInscrit.saisit(popUp, R.id.edtNomEntrepriseClient, "Voyages Lefort");
+        HotelInscrit.saisit(popUp, R.id.edtSiretClient, "73282932000074");
+        HotelInscrit.saisit(popUp, R.id.edtNomClient, "Lefort");
+        HotelInscrit.saisit(popUp, R.id.edtAdresseClient, "3 place du Marché");
+        HotelInscrit.saisit(popUp, R.id.edtCodePostalClient, "29200");
+        HotelInscrit.saisit(popUp, R.id.edtVilleClient, "Madrid");
         ((Spinner) popUp.findViewById(R.id.spinnerPaysClient)).setSelection(PaysEnum.ESPAGNE.ordinal());
         ((Spinner) popUp.findViewById(R.id.spinnerLangueClient)).setSelection(Langue.ESPAGNOL.ordinal());
-        ((EditText) popUp.findViewById(R.id.edtMailClientPopUp)).setText("contact@lefort.fr");
+        HotelInscrit.saisit(popUp, R.id.edtMailClientPopUp, "contact@lefort.fr");
         popUp.findViewById(R.id.buttonModifierLogoClient).performClick();
         Intent gallerie = shadowOf(mesClients).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, gallerie.getAction());
@@ -150,18 +145,18 @@ public class MesClientsTest extends InstallationNeuve {
         MesClients mesClients = Robolectric.buildActivity(MesClients.class).setup().get();
         Dialog popUp = ouvrePopUpCreation(mesClients);
         popUp.findViewById(R.id.checkBoxTypeClientProfessionnel).performClick();
-        ((EditText) popUp.findViewById(R.id.edtAdresseClient)).setText("3 place du Marché");
-        ((EditText) popUp.findViewById(R.id.edtVilleClient)).setText("Brest");
+        HotelInscrit.saisit(popUp, R.id.edtAdresseClient, "3 place du Marché");
+        HotelInscrit.saisit(popUp, R.id.edtVilleClient, "Brest");
         View enregistrer = popUp.findViewById(R.id.buttonUpdateOrSavePopPup);
 
         enregistrer.performClick();
         assertEquals(application.getString(R.string.UnDesChampsObligatoireNaPasEteRempli), ShadowToast.getTextOfLatestToast());
-        ((EditText) popUp.findViewById(R.id.edtNomEntrepriseClient)).setText("Voyages Lefort");
-        ((EditText) popUp.findViewById(R.id.edtMailClientPopUp)).setText("contact@lefort");
+        HotelInscrit.saisit(popUp, R.id.edtNomEntrepriseClient, "Voyages Lefort");
+        HotelInscrit.saisit(popUp, R.id.edtMailClientPopUp, "contact@lefort");
         enregistrer.performClick();
         assertEquals(application.getString(R.string.mailIncorrect), ShadowToast.getTextOfLatestToast());
-        ((EditText) popUp.findViewById(R.id.edtMailClientPopUp)).setText("");
-        ((EditText) popUp.findViewById(R.id.edtNumeroTelephoneClient)).setText("02 98 AB");
+        HotelInscrit.saisit(popUp, R.id.edtMailClientPopUp, "");
+        HotelInscrit.saisit(popUp, R.id.edtNumeroTelephoneClient, "02 98 AB");
         enregistrer.performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(application.getString(R.string.numeroDeTelephoneEstIncorrecte)));
 

@@ -17,6 +17,7 @@ import com.raldario.devisdroid.dao.business.CommandeDAOImpl;
 import com.raldario.devisdroid.dao.helper.DossierHelper;
 import com.raldario.devisdroid.domain.business.Commande;
 import com.raldario.devisdroid.domain.nomenclatures.FormatImpression;
+import com.raldario.devisdroid.guiandroid.HotelInscrit;
 import com.raldario.hotelinvoice.R;
 
 import org.junit.Test;
@@ -35,8 +36,9 @@ public class MesCommandesTest extends InstallationNeuve {
 
     @Test
     public void toutAfficherPuisOuvrirPdfEtSupprimer() throws Exception {
-        DonneesDExemple.abonneInscrit(application, FormatImpression.A7_TICKET_DE_CAISSE);
-        DonneesDExemple.documentsDeLInstallation(application);
+        HotelInscrit.inscrit(true);
+        HotelInscrit.formatDImpression(FormatImpression.A7_TICKET_DE_CAISSE);
+        DonneesDExemple.documentsDeLInstallation();
         Commande ticket = new CommandeDAOImpl(application).getAll().get(0);
 
         MesCommandes mesCommandes = Robolectric.buildActivity(MesCommandes.class).setup().get();
@@ -54,7 +56,7 @@ public class MesCommandesTest extends InstallationNeuve {
         popUpPdf.dismiss();
 
         liste.performItemClick(ligne, 0, 0);
-        RecapitulatifCommande recapitulatif = (RecapitulatifCommande) CreationCommandeTest.pageSuivante(mesCommandes);
+        RecapitulatifCommande recapitulatif = HotelInscrit.pageSuivante(mesCommandes, RecapitulatifCommande.class);
         assertEquals(ticket.getId(), recapitulatif.getCommande().getId());
 
         // La page récapitulative a refait le PDF ; la liste réaffichée le connaît et la suppression l'efface.

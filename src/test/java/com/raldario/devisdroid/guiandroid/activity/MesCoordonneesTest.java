@@ -2,6 +2,7 @@ package com.raldario.devisdroid.guiandroid.activity;
 
 import com.raldario.devisdroid.InstallationNeuve;
 
+import static com.raldario.devisdroid.guiandroid.HotelInscrit.saisit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +16,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.widget.EditText;
 
 import com.raldario.devisdroid.dao.business.UtilisateurDAOImpl;
 import com.raldario.devisdroid.domain.business.Utilisateur;
@@ -40,11 +40,7 @@ public class MesCoordonneesTest extends InstallationNeuve {
 
     @Before
     public void hotelAbonne() {
-        HotelInscrit.inscritEtAbonne();
-    }
-
-    private static void saisit(Activity page, int id, String texte) {
-        ((EditText) page.findViewById(id)).setText(texte);
+        HotelInscrit.inscritAvecSesCoordonnees(true);
     }
 
     /** Première étape (nom de l'entreprise), puis la seconde (adresse, ville, téléphone, mail). */

@@ -2,12 +2,13 @@ package com.raldario.devisdroid.guiandroid.activity;
 
 import com.raldario.devisdroid.InstallationNeuve;
 
+import static com.raldario.devisdroid.guiandroid.HotelInscrit.pageSuivante;
+import static com.raldario.devisdroid.guiandroid.HotelInscrit.texte;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.creationDevisDepuisLeLancement;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.creeUnNouveauClient;
-import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.pageSuivante;
-import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.popUp;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.listeAffichee;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.quitteEnSauvegardant;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.tapeElement;
-import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.texte;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,17 +29,13 @@ public class MesDevisTest extends InstallationNeuve {
     /** Un élément au panier, puis retour : enregistré avec un nouveau client ; renvoie la liste des devis ouverte. */
     private static MesDevis enregistreUnDevisPour(CreationDevis creation, int element, String nom, String ville) {
         tapeElement(creation, element);
-        creation.onBackPressed();
-        popUp().findViewById(R.id.buttonSauvegarder).performClick();
+        quitteEnSauvegardant(creation);
         creeUnNouveauClient(nom, "1 rue Basse", ville);
         return pageSuivante(creation, MesDevis.class);
     }
 
     private static ListView resultats(MesDevis page) {
-        ListView liste = page.findViewById(R.id.listViewDevisEtFacturesClients);
-        liste.measure(0, 0);
-        liste.layout(0, 0, 1000, 2000);
-        return liste;
+        return listeAffichee(page, R.id.listViewDevisEtFacturesClients);
     }
 
     /** La proposition de l'autocomplétion qui commence par ce nom. */

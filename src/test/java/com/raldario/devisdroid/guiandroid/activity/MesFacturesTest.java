@@ -2,12 +2,12 @@ package com.raldario.devisdroid.guiandroid.activity;
 
 import com.raldario.devisdroid.InstallationNeuve;
 
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.app;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.devisPour;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.ligne;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.ouvre;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.pageSuivante;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.pdfDe;
+import static com.raldario.devisdroid.DonneesDExemple.devisPour;
+import static com.raldario.devisdroid.DonneesDExemple.pdfDe;
+import static com.raldario.devisdroid.guiandroid.HotelInscrit.pageSuivante;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.app;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.ligne;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.ouvre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +17,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.raldario.devisdroid.DonneesDExemple;
 import com.raldario.devisdroid.dao.business.FactureDAOImpl;
 import com.raldario.devisdroid.domain.business.Facture;
 import com.raldario.devisdroid.domain.helper.StatutDevisHelper;
@@ -41,7 +42,7 @@ public class MesFacturesTest extends InstallationNeuve {
 
     @Before
     public void dossiersDesPdf() {
-        DocumentsPourTests.creeLesDossiersDesPdf();
+        DonneesDExemple.creeLesDossiersDesPdf();
     }
 
     /** Touche, dans la grille du catalogue, le premier élément vendu à l'unité ou à la nuit. */

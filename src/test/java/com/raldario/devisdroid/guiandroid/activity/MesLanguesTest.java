@@ -38,7 +38,7 @@ public class MesLanguesTest extends InstallationNeuve {
 
     @Test
     public void francaisPuisAnglaisTraduisentLesEcrans() {
-        HotelInscrit.inscritEtAbonne();
+        HotelInscrit.inscritAvecSesCoordonnees(true);
         MesParametres parametres = Robolectric.buildActivity(MesParametres.class).setup().get();
 
         parametres = choisit(parametres, R.id.buttonLangueFrancais);

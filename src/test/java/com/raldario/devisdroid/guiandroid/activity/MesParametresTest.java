@@ -10,7 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import com.raldario.devisdroid.dao.business.UtilisateurDAOImpl;
 import com.raldario.devisdroid.dao.parametres.ParametresDAOImpl;
@@ -38,7 +37,7 @@ public class MesParametresTest extends InstallationNeuve {
 
     @Test
     public void conditionsDePaiementEtCoordonneesBancairesParDefaut() {
-        HotelInscrit.inscritEtAbonne();
+        HotelInscrit.inscritAvecSesCoordonnees(true);
         MesParametres page = Robolectric.buildActivity(MesParametres.class).setup().get();
         page.findViewById(R.id.buttonModesDePaiementParDefaut).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -50,8 +49,8 @@ public class MesParametresTest extends InstallationNeuve {
         conditions.findViewById(R.id.buttonCoordonneesBancaires).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog rib = ShadowDialog.getLatestDialog();
-        ((EditText) rib.findViewById(R.id.edtIBAN)).setText("FR7630001007941234567890185");
-        ((EditText) rib.findViewById(R.id.edtBIC)).setText("BDFEFRPPCCT");
+        HotelInscrit.saisit(rib, R.id.edtIBAN, "FR7630001007941234567890185");
+        HotelInscrit.saisit(rib, R.id.edtBIC, "BDFEFRPPCCT");
         rib.findViewById(R.id.buttonEnregistrer).performClick();
         assertFalse(rib.isShowing());
 

@@ -8,14 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.raldario.devisdroid.DonneesDExemple;
 import com.raldario.devisdroid.dao.business.DevisDAOImpl;
 import com.raldario.devisdroid.dao.business.FactureDAOImpl;
 import com.raldario.devisdroid.domain.business.Devis;
 import com.raldario.devisdroid.domain.business.Facture;
-import com.raldario.devisdroid.domain.nomenclatures.FormatImpression;
+import com.raldario.devisdroid.guiandroid.HotelInscrit;
 import com.raldario.devisdroid.guiandroid.helper.ActivityNavigationHelper;
 import com.raldario.hotelinvoice.R;
 
@@ -34,8 +33,8 @@ public class MesRappelsTest extends InstallationNeuve {
 
     @Test
     public void rappelsDepuisLAccueilOuvrentLeurRecapitulatif() throws Exception {
-        DonneesDExemple.abonneInscrit(application, FormatImpression.A4);
-        DonneesDExemple.documentsDeLInstallation(application);
+        HotelInscrit.inscrit(true);
+        DonneesDExemple.documentsDeLInstallation();
         List<Facture> impayees = new FactureDAOImpl(application).getFacturesNonEncaissees();
         List<Devis> nonFactures = new DevisDAOImpl(application).getDevisNonFactures();
         assertEquals(1, impayees.size());
@@ -43,19 +42,17 @@ public class MesRappelsTest extends InstallationNeuve {
 
         Activity accueil = Robolectric.buildActivity(Accueil.class).setup().get();
         accueil.findViewById(R.id.buttonRappels).performClick();
-        MesRappels rappels = (MesRappels) CreationCommandeTest.pageSuivante(accueil);
+        MesRappels rappels = HotelInscrit.pageSuivante(accueil, MesRappels.class);
         ListView liste = rappels.findViewById(R.id.listViewDevisEtFacturesClients);
         assertEquals(3, liste.getAdapter().getCount());
-        assertTrue(((TextView) rappels.findViewById(R.id.tvNbrResulats)).getText().toString().startsWith("(3 "));
+        assertTrue(HotelInscrit.texte(rappels, R.id.tvNbrResulats).startsWith("(3 "));
 
         liste.performItemClick(liste.getAdapter().getView(0, null, liste), 0, 0);
-        Activity facture = CreationCommandeTest.pageSuivante(rappels);
-        assertEquals(RecapitulatifFacture.class, facture.getClass());
+        Activity facture = HotelInscrit.pageSuivante(rappels, RecapitulatifFacture.class);
         assertEquals(impayees.get(0).getId(), ActivityNavigationHelper.retrouveIdDocumentExistantAPartirDe(facture.getIntent()));
 
         liste.performItemClick(liste.getAdapter().getView(2, null, liste), 2, 0);
-        Activity devis = CreationCommandeTest.pageSuivante(rappels);
-        assertEquals(RecapitulatifDevis.class, devis.getClass());
+        Activity devis = HotelInscrit.pageSuivante(rappels, RecapitulatifDevis.class);
         assertEquals(nonFactures.get(1).getId(), ActivityNavigationHelper.retrouveIdDocumentExistantAPartirDe(devis.getIntent()));
     }
 }

@@ -2,13 +2,13 @@ package com.raldario.devisdroid.guiandroid.activity;
 
 import com.raldario.devisdroid.InstallationNeuve;
 
+import static com.raldario.devisdroid.guiandroid.HotelInscrit.saisit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.raldario.devisdroid.dao.business.UtilisateurDAOImpl;
 import com.raldario.devisdroid.domain.business.App;
@@ -41,11 +41,7 @@ public class MonContactRaldarioTest extends InstallationNeuve {
 
     @Before
     public void hotelAbonne() {
-        HotelInscrit.inscritEtAbonne();
-    }
-
-    private static void saisit(MonContactRaldario page, int id, String texte) {
-        ((EditText) page.findViewById(id)).setText(texte);
+        HotelInscrit.inscritAvecSesCoordonnees(true);
     }
 
     @Test

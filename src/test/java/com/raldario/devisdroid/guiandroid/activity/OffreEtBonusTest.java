@@ -11,14 +11,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.android.billingclient.api.AchatsDuStore;
 import com.raldario.devisdroid.dao.achat.AchatGooglePlayDAOImpl;
-import com.raldario.devisdroid.dao.business.UtilisateurDAOImpl;
 import com.raldario.devisdroid.domain.business.AchatGooglePlay;
-import com.raldario.devisdroid.domain.business.Utilisateur;
 import com.raldario.devisdroid.domain.externe.Abonnement;
+import com.raldario.devisdroid.guiandroid.HotelInscrit;
 import com.raldario.hotelinvoice.R;
 
 import org.junit.Test;
@@ -35,10 +33,6 @@ public class OffreEtBonusTest extends InstallationNeuve {
 
     private final Application application = RuntimeEnvironment.getApplication();
 
-    private void enregistreAchat(Abonnement abonnement, long dateAchat) {
-        AchatsDuStore.enregistreAchatPaye(application, abonnement, dateAchat);
-    }
-
     private static OffreEtBonus ouvrePage() {
         return Robolectric.buildActivity(OffreEtBonus.class).setup().get();
     }
@@ -54,21 +48,15 @@ public class OffreEtBonusTest extends InstallationNeuve {
 
     @Test
     public void depuisLAccueilLaPageMontreLOffreLesAchatsEtOuvreLesBonus() {
-        UtilisateurDAOImpl utilisateurDAO = new UtilisateurDAOImpl(application);
-        Utilisateur principal = utilisateurDAO.getUtilisateurPrincipal();
-        principal.setEnregistre(true);
-        utilisateurDAO.update(principal);
-        enregistreAchat(Abonnement.ABO_GOOGLEPLAY, System.currentTimeMillis());
-        enregistreAchat(Abonnement.ABO_INI_UPSELL1, System.currentTimeMillis());
+        HotelInscrit.inscrit(true);
+        AchatsDuStore.enregistreAchatsPayes(application, Abonnement.ABO_INI_UPSELL1);
 
         Accueil accueil = Robolectric.buildActivity(Accueil.class).setup().get();
         accueil.findViewById(R.id.btOffreEtBonus).performClick();
-        Intent versOffres = shadowOf(accueil).getNextStartedActivity();
-        assertEquals(OffreEtBonus.class.getName(), versOffres.getComponent().getClassName());
-        OffreEtBonus page = Robolectric.buildActivity(OffreEtBonus.class, versOffres).setup().get();
+        OffreEtBonus page = HotelInscrit.pageSuivante(accueil, OffreEtBonus.class);
 
-        assertEquals(application.getString(R.string.AboGoogleplay), ((TextView) page.findViewById(R.id.tvOffreCourrante)).getText().toString());
-        String achats = ((TextView) page.findViewById(R.id.tvAchatsAbonnementActifs)).getText().toString();
+        assertEquals(application.getString(R.string.AboGoogleplay), HotelInscrit.texte(page, R.id.tvOffreCourrante));
+        String achats = HotelInscrit.texte(page, R.id.tvAchatsAbonnementActifs);
         assertTrue(achats, achats.contains(application.getString(R.string.Abonnement) + " : " + application.getString(R.string.AboGoogleplay)));
         assertTrue(achats, achats.contains(application.getString(R.string.OffreBonus) + " : " + application.getString(R.string.AboIniUpsell1)));
         assertEquals("https://www.example.com/bonus-bienvenue", lienOuvertPar(page, R.id.buttonWelcomeBonus));
@@ -93,7 +81,7 @@ public class OffreEtBonusTest extends InstallationNeuve {
 
         for (Abonnement bonus : new Abonnement[]{Abonnement.ABO_INI_BUMP, Abonnement.ABO_INI_DOWNSELL1,
                 Abonnement.ABO_INI_UPSELL2, Abonnement.ABO_INI_DOWNSELL2}) {
-            enregistreAchat(bonus, System.currentTimeMillis());
+            AchatsDuStore.enregistreAchatsPayes(application, bonus);
         }
         OffreEtBonus page = ouvrePage();
         for (int bloc : blocs) {
@@ -107,7 +95,7 @@ public class OffreEtBonusTest extends InstallationNeuve {
 
     @Test
     public void leBonusDeFinDEssaiNOuvreSonLienQuApresQuatorzeJoursDAbonnement() {
-        enregistreAchat(Abonnement.ABO_GOOGLEPLAY, System.currentTimeMillis() - TimeUnit.DAYS.toMillis(13));
+        AchatsDuStore.enregistreAchatPaye(application, Abonnement.ABO_GOOGLEPLAY, System.currentTimeMillis() - TimeUnit.DAYS.toMillis(13));
         assertNull(lienOuvertPar(ouvrePage(), R.id.buttonFinDePeriodeEssai));
         assertEquals(application.getString(R.string.PlusQueQuelquesJoursApatienterVotreBonusSeraActiveAlaFinDeVotrePeriodeDessai),
                 ShadowToast.getTextOfLatestToast());

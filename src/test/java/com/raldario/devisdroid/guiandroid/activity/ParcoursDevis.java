@@ -1,5 +1,6 @@
 package com.raldario.devisdroid.guiandroid.activity;
 
+import static com.raldario.devisdroid.guiandroid.HotelInscrit.pageSuivante;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,77 +10,39 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.raldario.devisdroid.dao.achat.AchatGooglePlayDAOImpl;
 import com.raldario.devisdroid.dao.business.DevisDAOImpl;
-import com.raldario.devisdroid.dao.business.UtilisateurDAOImpl;
-import com.raldario.devisdroid.dao.helper.DossierHelper;
-import com.raldario.devisdroid.domain.business.AchatGooglePlay;
+import com.raldario.devisdroid.domain.business.Adresse;
+import com.raldario.devisdroid.domain.business.Client;
 import com.raldario.devisdroid.domain.business.Devis;
-import com.raldario.devisdroid.domain.business.Utilisateur;
-import com.raldario.devisdroid.domain.externe.Abonnement;
+import com.raldario.devisdroid.guiandroid.HotelInscrit;
+import com.raldario.devisdroid.service.business.ClientServiceImpl;
 import com.raldario.hotelinvoice.R;
-import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.time.Duration;
-
 /**
- * Pour les tests J08–J20 seuls : l'hôtel inscrit et abonné (ce que l'achat et l'installation
- * laissent), et le chemin d'un utilisateur depuis le lancement jusqu'aux pages du devis.
+ * Pour les tests des documents (J08–J30) seuls : le chemin d'un utilisateur depuis le lancement
+ * jusqu'aux pages du devis, l'ouverture d'une page sur un document, et les pop-ups et listes de ces pages.
  */
 final class ParcoursDevis {
 
     private ParcoursDevis() {
     }
 
+    /** L'application du test en cours (Robolectric en donne une neuve à chaque test). */
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Utilisateur principal inscrit et dossiers des PDF créés (comme AppInstalleur), avec un abonnement si demandé. */
-    static void inscrit(boolean abonne) {
-        UtilisateurDAOImpl utilisateurDAO = new UtilisateurDAOImpl(app());
-        Utilisateur principal = utilisateurDAO.getUtilisateurPrincipal();
-        principal.setEnregistre(true);
-        utilisateurDAO.update(principal);
-        if (abonne) {
-            new AchatGooglePlayDAOImpl(app()).createOrUpdate(new AchatGooglePlay(Abonnement.ABO_GOOGLEPLAY, true));
-        }
-        for (String clef : new String[]{"dossierDesPdfsDevis", "dossierDesPdfsFacture", "dossierDesPdfsCommande"}) {
-            DossierHelper.construitDossier(clef, app());
-        }
-    }
-
-    /** La page d'accueil que l'introduction ouvre au lancement. */
-    static <T extends Activity> T accueilDepuisLeLancement(Class<T> accueil) {
-        Activity introduction = Robolectric.buildActivity(Introduction.class,
-                app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return pageSuivante(introduction, accueil);
-    }
-
-    /** La page qu'une page vient d'ouvrir, construite à partir de son Intent. */
-    static <T extends Activity> T pageSuivante(Activity page, Class<T> attendue) {
-        Intent suivante = shadowOf(page).getNextStartedActivity();
-        if (suivante == null || !attendue.getName().equals(suivante.getComponent().getClassName())) {
-            throw new AssertionError("page ouverte par " + page.getClass().getSimpleName() + " : "
-                    + (suivante == null ? null : suivante.getComponent().getClassName()));
-        }
-        return Robolectric.buildActivity(attendue, suivante).setup().get();
-    }
-
-    /** Lancement → Accueil → Mes devis → création d'un devis. */
+    /** Lancement (hôtel inscrit et abonné) → Accueil → Mes devis → création d'un devis. */
     static CreationDevis creationDevisDepuisLeLancement() {
-        inscrit(true);
-        Accueil accueil = accueilDepuisLeLancement(Accueil.class);
+        HotelInscrit.inscrit(true);
+        Accueil accueil = pageSuivante(HotelInscrit.lanceLApplication(), Accueil.class);
         accueil.findViewById(R.id.buttonDevis).performClick();
         MesDevis mesDevis = pageSuivante(accueil, MesDevis.class);
         mesDevis.findViewById(R.id.buttonCreation).performClick();
@@ -116,15 +79,51 @@ final class ParcoursDevis {
         return pageSuivante(creation, RecapitulatifDevis.class);
     }
 
+    /** Retour depuis la création d'un devis, puis « sauvegarder » dans la pop-up qui le propose. */
+    static void quitteEnSauvegardant(CreationDevis creation) {
+        creation.onBackPressed();
+        popUp().findViewById(R.id.buttonSauvegarder).performClick();
+    }
+
+    /** La liste de la page, mesurée et disposée pour que ses lignes soient construites. */
+    static ListView listeAffichee(Activity page, int id) {
+        ListView liste = page.findViewById(id);
+        liste.measure(0, 0);
+        liste.layout(0, 0, 1000, 2000);
+        return liste;
+    }
+
+    /** Ouvre une page sur un document, comme ActivityNavigationHelper (extra documentId). */
+    static <T extends Activity> T ouvre(Class<T> page, Long documentId) {
+        Intent intent = new Intent(app(), page);
+        if (documentId != null) {
+            intent.putExtra("documentId", documentId);
+        }
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    /** La dernière pop-up ouverte, une fois affichée. */
     static Dialog popUp() {
+        shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Clique sur un bouton de la dernière pop-up ouverte. */
+    static void cliqueDansLaPopUp(int idBouton) {
+        popUp().findViewById(idBouton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** La ligne affichée à cette position d'une liste de documents. */
+    static View ligne(ListView liste, int position) {
+        return liste.getAdapter().getView(position, null, liste);
     }
 
     /** Remplit la pop-up client ouverte en création et l'enregistre. */
     static void remplitEtEnregistreLeClient(Dialog popUpClient, String nom, String adresse, String ville) {
-        ((EditText) popUpClient.findViewById(R.id.edtNomClient)).setText(nom);
-        ((EditText) popUpClient.findViewById(R.id.edtAdresseClient)).setText(adresse);
-        ((EditText) popUpClient.findViewById(R.id.edtVilleClient)).setText(ville);
+        HotelInscrit.saisit(popUpClient, R.id.edtNomClient, nom);
+        HotelInscrit.saisit(popUpClient, R.id.edtAdresseClient, adresse);
+        HotelInscrit.saisit(popUpClient, R.id.edtVilleClient, ville);
         popUpClient.findViewById(R.id.buttonUpdateOrSavePopPup).performClick();
     }
 
@@ -134,29 +133,18 @@ final class ParcoursDevis {
         remplitEtEnregistreLeClient(popUp(), nom, adresse, ville);
     }
 
+    /** Un client déjà enregistré, que la recherche des clients propose. */
+    static Client clientExistant(String nom, String adresse, String ville) {
+        Adresse sonAdresse = new Adresse();
+        sonAdresse.setAdresse(adresse);
+        sonAdresse.setVille(ville);
+        Client client = new Client();
+        client.setNom(nom);
+        client.setAdresse(sonAdresse);
+        return new ClientServiceImpl(app()).createOrUpdate(client);
+    }
+
     static Devis devisEnBase(Long id) {
         return new DevisDAOImpl(app()).getDevis(id);
-    }
-
-    static File pdfDu(Devis devis) {
-        return new File(DossierHelper.getCheminDossierPDFSuivantStatut(devis, app()), devis.getNomFichierPdf());
-    }
-
-    /** Le texte de la première page du PDF du devis. */
-    static String textePdf(Devis devis) throws Exception {
-        PdfReader lecteur = new PdfReader(pdfDu(devis).getAbsolutePath());
-        try {
-            return PdfTextExtractor.getTextFromPage(lecteur, 1);
-        } finally {
-            lecteur.close();
-        }
-    }
-
-    static String texte(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    static String texte(Dialog popUp, int id) {
-        return ((TextView) popUp.findViewById(id)).getText().toString();
     }
 }

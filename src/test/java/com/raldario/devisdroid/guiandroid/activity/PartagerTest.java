@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.widget.EditText;
 
 import com.raldario.devisdroid.InstallationNeuve;
 import com.raldario.devisdroid.dao.business.AppDAOImpl;
@@ -43,7 +42,7 @@ public class PartagerTest extends InstallationNeuve {
 
     @Before
     public void hotelAbonne() {
-        HotelInscrit.inscritEtAbonne();
+        HotelInscrit.inscritAvecSesCoordonnees(true);
     }
 
     private Partager partagerDepuisLeFooterDeLAccueil() {
@@ -53,7 +52,7 @@ public class PartagerTest extends InstallationNeuve {
     }
 
     private void envoieA(Partager partager, String destinataire) {
-        ((EditText) partager.findViewById(R.id.autoCompleteEditTextMailDestinataire)).setText(destinataire);
+        HotelInscrit.saisit(partager, R.id.autoCompleteEditTextMailDestinataire, destinataire);
         partager.findViewById(R.id.buttonEnvoyer).performClick();
     }
 
@@ -61,9 +60,9 @@ public class PartagerTest extends InstallationNeuve {
     @Test
     public void partageEnvoieLeMailEtCreeLeClient() throws Exception {
         Partager partager = partagerDepuisLeFooterDeLAccueil();
-        String message = ((EditText) partager.findViewById(R.id.editTextMessage)).getText().toString();
+        String message = HotelInscrit.texte(partager, R.id.editTextMessage);
         assertTrue(message, message.contains(app.getString(R.string.urlMarketWeb) + app.getPackageName()));
-        assertEquals("Hôtel du Port", ((EditText) partager.findViewById(R.id.editTextSignature)).getText().toString());
+        assertEquals("Hôtel du Port", HotelInscrit.texte(partager, R.id.editTextSignature));
 
         envoieA(partager, AMI);
 

@@ -2,6 +2,7 @@ package com.raldario.devisdroid.guiandroid.activity;
 
 import com.raldario.devisdroid.InstallationNeuve;
 
+import static com.raldario.devisdroid.guiandroid.HotelInscrit.saisit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,12 +14,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -60,7 +58,7 @@ public class PrixDesElementsTest extends InstallationNeuve {
 
     @Before
     public void hotelAbonne() {
-        HotelInscrit.inscritEtAbonne();
+        HotelInscrit.inscritAvecSesCoordonnees(true);
         familles = new FamilleElementServiceImpl(application);
     }
 
@@ -72,10 +70,6 @@ public class PrixDesElementsTest extends InstallationNeuve {
         bouton.performClick();
         idle();
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static void saisit(Dialog dialog, int id, String texte) {
-        ((EditText) dialog.findViewById(id)).setText(texte);
     }
 
     private PrixDesElements pageEnModeEdition() {
@@ -203,12 +197,7 @@ public class PrixDesElementsTest extends InstallationNeuve {
 
     /** Choisit ce fichier dans l'explorateur (une application de l'appareil) et lance le chargement. */
     private Dialog importe(File fichier) {
-        ResolveInfo explorateur = new ResolveInfo();
-        explorateur.activityInfo = new ActivityInfo();
-        explorateur.activityInfo.packageName = "com.exemple.explorateur";
-        explorateur.activityInfo.name = "Choix";
-        shadowOf(application.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_GET_CONTENT).setType("application/vnd.ms-excel"), explorateur);
+        HotelInscrit.installeUnExplorateurDeFichiers();
         PrixDesElements page = Robolectric.buildActivity(PrixDesElements.class).setup().get();
         Dialog chargement = clique(page.findViewById(R.id.bouttonChargerElementsViaFichier));
         chargement.findViewById(R.id.buttonSelectFichier).performClick();

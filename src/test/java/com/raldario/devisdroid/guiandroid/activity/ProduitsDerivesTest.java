@@ -11,8 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
@@ -51,7 +49,7 @@ public class ProduitsDerivesTest extends InstallationNeuve {
 
     @Before
     public void hotelAbonneAvecSonContact() {
-        HotelInscrit.inscritEtAbonne();
+        HotelInscrit.inscritAvecSesCoordonnees(true);
         HotelInscrit.donneUnContactRaldario(MAIL_CONTACT);
     }
 
@@ -65,7 +63,7 @@ public class ProduitsDerivesTest extends InstallationNeuve {
         ProduitsDerives produits = produitsDerivesDepuisLAccueil();
         produits.findViewById(R.id.buttonAjouterAuPanier).performClick();
         produits.findViewById(R.id.buttonAjouterAuPanier).performClick();
-        assertEquals("798", ((TextView) produits.findViewById(R.id.tvTotalPanier)).getText().toString());
+        assertEquals("798", HotelInscrit.texte(produits, R.id.tvTotalPanier));
         produits.findViewById(R.id.buttonValiderPanier).performClick();
         return pageSuivante(produits, RecapitulatifCommandeProduitsDerives.class);
     }
@@ -75,12 +73,12 @@ public class ProduitsDerivesTest extends InstallationNeuve {
     public void commandeValideeEnvoieLeBonDeCommandeATroisDestinataires() throws Exception {
         HotelInscrit.installeApplication(app.getString(R.string.packageNameMopria));
         RecapitulatifCommandeProduitsDerives recap = recapitulatifDUnPanierDeDeuxProduits();
-        assertEquals("798   €", ((TextView) recap.findViewById(R.id.tvTotalDevisHT)).getText().toString());
-        assertEquals("957.6   €", ((TextView) recap.findViewById(R.id.tvTotalDevis)).getText().toString());
+        assertEquals("798   €", HotelInscrit.texte(recap, R.id.tvTotalDevisHT));
+        assertEquals("957.6   €", HotelInscrit.texte(recap, R.id.tvTotalDevis));
 
         recap.findViewById(R.id.btCommentaires).performClick();
         Dialog commentaire = ShadowDialog.getLatestDialog();
-        ((EditText) commentaire.findViewById(R.id.edtCommentaires)).setText("Livrer avant midi");
+        HotelInscrit.saisit(commentaire, R.id.edtCommentaires, "Livrer avant midi");
         commentaire.findViewById(R.id.buttonEnregistrer).performClick();
         recap.findViewById(R.id.buttonSauvegarder).performClick();
         Panier panier = new PanierServiceImpl(app).getPanier(recap.getPanier().getId());
@@ -127,7 +125,7 @@ public class ProduitsDerivesTest extends InstallationNeuve {
         Dialog contacts = ShadowDialog.getLatestDialog();
         assertNotNull(contacts.findViewById(R.id.tvMailSupportTechnique));
         assertEquals(app.getString(R.string.ConnectezVousPourEnvoyerVotreBonDeCommandeDirectement),
-                ((TextView) contacts.findViewById(R.id.tvConseilDeconnexion)).getText().toString());
+                HotelInscrit.texte(contacts, R.id.tvConseilDeconnexion));
         assertNull(shadowOf(recap).getNextStartedActivity());
         assertTrue(boite.attends(0).isEmpty());
     }

@@ -8,12 +8,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 
+import com.android.billingclient.api.AchatsDuStore;
 import com.raldario.devisdroid.dao.achat.AchatGooglePlayDAOImpl;
-import com.raldario.devisdroid.dao.parametres.ParametresDAOImpl;
 import com.raldario.devisdroid.domain.business.AchatGooglePlay;
 import com.raldario.devisdroid.domain.externe.Abonnement;
 import com.raldario.devisdroid.domain.nomenclatures.FormatImpression;
-import com.raldario.devisdroid.domain.parametres.Parametres;
+import com.raldario.devisdroid.guiandroid.HotelInscrit;
 import com.raldario.hotelinvoice.R;
 
 import org.junit.After;
@@ -30,11 +30,6 @@ public class PurgeHistoriqueAchatsTest extends InstallationNeuve {
 
     private final Application application = RuntimeEnvironment.getApplication();
 
-    /** Une ligne d'achat marquée « déjà acheté », comme celles que la purge remet à zéro. */
-    private void enregistreAchat(Abonnement abonnement) {
-        new AchatGooglePlayDAOImpl(application).createOrUpdate(new AchatGooglePlay(abonnement, true));
-    }
-
     @After
     public void versionLivree() {
         System.clearProperty("isVersionTest");
@@ -43,8 +38,7 @@ public class PurgeHistoriqueAchatsTest extends InstallationNeuve {
     @Test
     public void enVersionTestLeBoutonDeLAccueilMarqueLesAchatsCommeNonAchetes() {
         System.setProperty("isVersionTest", "true");
-        enregistreAchat(Abonnement.ABO_GOOGLEPLAY);
-        enregistreAchat(Abonnement.ABO_INI_UPSELL1);
+        AchatsDuStore.enregistreAchatsPayes(application, Abonnement.ABO_GOOGLEPLAY, Abonnement.ABO_INI_UPSELL1);
 
         Accueil accueil = Robolectric.buildActivity(Accueil.class).setup().get();
         assertEquals(View.VISIBLE, accueil.findViewById(R.id.buttonVidePreferencesAchat).getVisibility());
@@ -62,15 +56,12 @@ public class PurgeHistoriqueAchatsTest extends InstallationNeuve {
         Activity accueil = Robolectric.buildActivity(Accueil.class).setup().get();
         assertEquals(View.GONE, accueil.findViewById(R.id.buttonVidePreferencesAchat).getVisibility());
 
-        ParametresDAOImpl parametresDAO = new ParametresDAOImpl(application);
-        Parametres parametres = parametresDAO.getParametres();
-        parametres.setFormatImpression(FormatImpression.A7_TICKET_DE_CAISSE);
-        parametresDAO.update(parametres);
+        HotelInscrit.formatDImpression(FormatImpression.A7_TICKET_DE_CAISSE);
         Activity accueilCommande = Robolectric.buildActivity(AccueilCommande.class).setup().get();
         assertEquals(View.GONE, accueilCommande.findViewById(R.id.buttonVidePreferencesAchat).getVisibility());
 
         System.setProperty("isVersionTest", "true");
-        enregistreAchat(Abonnement.ABO_GOOGLEPLAY);
+        AchatsDuStore.enregistreAchatsPayes(application, Abonnement.ABO_GOOGLEPLAY);
         accueilCommande = Robolectric.buildActivity(AccueilCommande.class).setup().get();
         accueilCommande.findViewById(R.id.buttonVidePreferencesAchat).performClick();
         assertEquals(Boolean.FALSE, new AchatGooglePlayDAOImpl(application).getBy(Abonnement.ABO_GOOGLEPLAY).getIsDejaAchete());

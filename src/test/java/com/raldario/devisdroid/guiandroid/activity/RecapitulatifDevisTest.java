@@ -2,15 +2,18 @@ package com.raldario.devisdroid.guiandroid.activity;
 
 import com.raldario.devisdroid.InstallationNeuve;
 
+import static com.raldario.devisdroid.DonneesDExemple.textePdf;
+import static com.raldario.devisdroid.guiandroid.HotelInscrit.pageSuivante;
+import static com.raldario.devisdroid.guiandroid.HotelInscrit.saisit;
+import static com.raldario.devisdroid.guiandroid.HotelInscrit.texte;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.app;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.clientExistant;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.creeUnNouveauClient;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.devisEnBase;
-import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.pageSuivante;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.listeAffichee;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.popUp;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.recapitulatifDeDeuxChambres;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.remplitEtEnregistreLeClient;
-import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.texte;
-import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.textePdf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +32,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -39,13 +41,11 @@ import com.raldario.devisdroid.dao.business.ClientDAOImpl;
 import com.raldario.devisdroid.dao.business.UtilisateurDAOImpl;
 import com.raldario.devisdroid.dao.helper.BitmapImageHelper;
 import com.raldario.devisdroid.dao.helper.ResourcesTraductionsHelper;
-import com.raldario.devisdroid.domain.business.Adresse;
 import com.raldario.devisdroid.domain.business.Client;
 import com.raldario.devisdroid.domain.business.DelaiEtRepartitionPaiement;
 import com.raldario.devisdroid.domain.business.Devis;
 import com.raldario.devisdroid.domain.business.StatutDevis;
 import com.raldario.devisdroid.guiandroid.helper.ResourcesHelper;
-import com.raldario.devisdroid.service.business.ClientServiceImpl;
 import com.raldario.hotelinvoice.R;
 
 import org.junit.Test;
@@ -88,10 +88,19 @@ public class RecapitulatifDevisTest extends InstallationNeuve {
     }
 
     private static ListView lignes(RecapitulatifDevis recapitulatif) {
-        ListView lignes = recapitulatif.findViewById(R.id.listViewDocumentsPourRecapitulatif);
-        lignes.measure(0, 0);
-        lignes.layout(0, 0, 1000, 2000);
-        return lignes;
+        return listeAffichee(recapitulatif, R.id.listViewDocumentsPourRecapitulatif);
+    }
+
+    /** Ouvre la pop-up de l'émetteur, la remplit (hôtel du Port, à Brest) avec ce téléphone et l'enregistre. */
+    private static Dialog emetteurEnregistreAvecLeTelephone(RecapitulatifDevis recapitulatif, String telephone) {
+        recapitulatif.findViewById(R.id.buttonEditerInfosArtisan).performClick();
+        Dialog emetteur = popUp();
+        saisit(emetteur, R.id.edtNomEntrepriseArtisan, "Hôtel du Port");
+        saisit(emetteur, R.id.edtAdresseArtisan, "1 quai Est");
+        saisit(emetteur, R.id.edtVilleArtisan, "Brest");
+        saisit(emetteur, R.id.edtNumeroTelephoneArtisan, telephone);
+        emetteur.findViewById(R.id.buttonUpdateOrSavePopPup).performClick();
+        return emetteur;
     }
 
     @Test
@@ -139,7 +148,7 @@ public class RecapitulatifDevisTest extends InstallationNeuve {
 
         recapitulatif.findViewById(R.id.btRemiseCommerciale).performClick();
         Dialog remise = popUp();
-        ((EditText) remise.findViewById(R.id.edtRemiseCommerciale)).setText("10");
+        saisit(remise, R.id.edtRemiseCommerciale, "10");
         remise.findViewById(R.id.buttonEnregistrer).performClick();
 
         assertEquals("270.00   €", texte(recapitulatif, R.id.tvTotalDevis));
@@ -156,7 +165,7 @@ public class RecapitulatifDevisTest extends InstallationNeuve {
         recapitulatif.findViewById(R.id.btRemiseCommerciale).performClick();
         Dialog remise = popUp();
 
-        ((EditText) remise.findViewById(R.id.edtRemiseCommerciale)).setText("150");
+        saisit(remise, R.id.edtRemiseCommerciale, "150");
         remise.findViewById(R.id.buttonEnregistrer).performClick();
 
         assertTrue(remise.isShowing());
@@ -190,7 +199,7 @@ public class RecapitulatifDevisTest extends InstallationNeuve {
         popUp().findViewById(R.id.btCommentaires).performClick();
         Dialog commentaire = popUp();
 
-        ((EditText) commentaire.findViewById(R.id.edtCommentaires)).setText("Arrivée tardive vers 23 h");
+        saisit(commentaire, R.id.edtCommentaires, "Arrivée tardive vers 23 h");
         commentaire.findViewById(R.id.buttonEnregistrer).performClick();
 
         Devis devis = enBase(recapitulatif);
@@ -313,9 +322,9 @@ public class RecapitulatifDevisTest extends InstallationNeuve {
 
         recapitulatif.findViewById(R.id.buttonEditerOuModifierInfosClient).performClick();
         Dialog edition = popUp();
-        assertEquals("Durand", ((EditText) edition.findViewById(R.id.edtNomClient)).getText().toString());
+        assertEquals("Durand", texte(edition, R.id.edtNomClient));
         edition.findViewById(R.id.checkBoxTypeClientProfessionnel).performClick();
-        ((EditText) edition.findViewById(R.id.edtNomEntrepriseClient)).setText("SARL Le Gall");
+        saisit(edition, R.id.edtNomEntrepriseClient, "SARL Le Gall");
         edition.findViewById(R.id.buttonUpdateOrSavePopPup).performClick();
 
         Client client = enBase(recapitulatif).getClient();
@@ -326,14 +335,8 @@ public class RecapitulatifDevisTest extends InstallationNeuve {
 
     @Test
     public void enregistrerSansClientOuvreLaRechercheEtLeClientChoisiEnregistreLeDevis() {
-        Adresse adresse = new Adresse();
-        adresse.setAdresse("3 place Nord");
-        adresse.setVille("Vannes");
-        Client durand = new Client();
-        durand.setNom("Durand");
-        durand.setAdresse(adresse);
         RecapitulatifDevis recapitulatif = recapitulatifDeDeuxChambres();
-        new ClientServiceImpl(app()).createOrUpdate(durand);
+        clientExistant("Durand", "3 place Nord", "Vannes");
 
         recapitulatif.findViewById(R.id.buttonSauvegarder).performClick();
         Dialog recherche = popUp();
@@ -350,14 +353,8 @@ public class RecapitulatifDevisTest extends InstallationNeuve {
     @Test
     public void lesCoordonneesDeLEmetteurModifieesSontEnregistreesEtImprimees() throws Exception {
         RecapitulatifDevis recapitulatif = recapitulatifDeDeuxChambres();
-        recapitulatif.findViewById(R.id.buttonEditerInfosArtisan).performClick();
-        Dialog emetteur = popUp();
 
-        ((EditText) emetteur.findViewById(R.id.edtNomEntrepriseArtisan)).setText("Hôtel du Port");
-        ((EditText) emetteur.findViewById(R.id.edtAdresseArtisan)).setText("1 quai Est");
-        ((EditText) emetteur.findViewById(R.id.edtVilleArtisan)).setText("Brest");
-        ((EditText) emetteur.findViewById(R.id.edtNumeroTelephoneArtisan)).setText("0298000000");
-        emetteur.findViewById(R.id.buttonUpdateOrSavePopPup).performClick();
+        Dialog emetteur = emetteurEnregistreAvecLeTelephone(recapitulatif, "0298000000");
 
         assertFalse(emetteur.isShowing());
         assertEquals("Hôtel du Port", new UtilisateurDAOImpl(app()).getUtilisateurPrincipal().getNomEntreprise());
@@ -367,14 +364,8 @@ public class RecapitulatifDevisTest extends InstallationNeuve {
     @Test
     public void unEmetteurSansTelephoneNEstPasEnregistre() {
         RecapitulatifDevis recapitulatif = recapitulatifDeDeuxChambres();
-        recapitulatif.findViewById(R.id.buttonEditerInfosArtisan).performClick();
-        Dialog emetteur = popUp();
 
-        ((EditText) emetteur.findViewById(R.id.edtNomEntrepriseArtisan)).setText("Hôtel du Port");
-        ((EditText) emetteur.findViewById(R.id.edtAdresseArtisan)).setText("1 quai Est");
-        ((EditText) emetteur.findViewById(R.id.edtVilleArtisan)).setText("Brest");
-        ((EditText) emetteur.findViewById(R.id.edtNumeroTelephoneArtisan)).setText("");
-        emetteur.findViewById(R.id.buttonUpdateOrSavePopPup).performClick();
+        Dialog emetteur = emetteurEnregistreAvecLeTelephone(recapitulatif, "");
 
         assertTrue(emetteur.isShowing());
         assertEquals(ResourcesHelper.getTextPrClef("UnDesChampsObligatoireNaPasEteRempli", app()), ShadowToast.getTextOfLatestToast());

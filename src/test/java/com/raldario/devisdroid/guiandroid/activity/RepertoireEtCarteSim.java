@@ -1,5 +1,6 @@
 package com.raldario.devisdroid.guiandroid.activity;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -7,18 +8,51 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ContentProviderController;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Pour les tests seuls : le répertoire du téléphone (ContactsContract) et la carte SIM
- * (content://icc/adn) d'un appareil, avec un contact chacun. L'appareil Robolectric n'en a pas.
+ * (content://icc/adn) d'un appareil, que l'appareil Robolectric n'a pas. Comme sur un appareil, la
+ * lecture demande la permission READ_CONTACTS, et les lignes « téléphone » ont leur propre _id,
+ * distinct de l'id du contact.
  */
 public class RepertoireEtCarteSim extends ContentProvider {
 
-    /** Branche le répertoire et la carte SIM sur l'appareil du test. */
-    public static void branche() {
-        Robolectric.setupContentProvider(RepertoireEtCarteSim.class, ContactsContract.AUTHORITY);
-        Robolectric.setupContentProvider(RepertoireEtCarteSim.class, "icc");
+    private final List<Object[]> telephones = new ArrayList<>();
+    private final Map<String, String> mails = new HashMap<>();
+    private final List<Object[]> sim = new ArrayList<>();
+
+    /** Un contact du répertoire (Martin Paul, avec son mail) et un de la carte SIM (Anne Leroy). */
+    public static RepertoireEtCarteSim unContactChacun() {
+        return new RepertoireEtCarteSim()
+                .telephone(70, 7, "Martin Paul", "0611223344", "paul.martin@exemple.fr")
+                .sim("Anne Leroy|", "0677889900");
+    }
+
+    /** Ajoute au répertoire la ligne téléphone d'un contact, et son mail s'il n'est pas nul. */
+    public RepertoireEtCarteSim telephone(long idLigne, long idContact, String nom, String numero, String mail) {
+        telephones.add(new Object[]{idLigne, idContact, nom, numero});
+        if (mail != null) {
+            mails.put(String.valueOf(idContact), mail);
+        }
+        return this;
+    }
+
+    /** Ajoute un contact à la carte SIM (nom tel que la SIM le garde, avec ses « | »). */
+    public RepertoireEtCarteSim sim(String nom, String numero) {
+        sim.add(new Object[]{nom, numero});
+        return this;
+    }
+
+    /** Branche ce répertoire et cette carte SIM sur l'appareil du test. */
+    public void branche() {
+        ContentProviderController.of(this).create(ContactsContract.AUTHORITY);
+        ContentProviderController.of(this).create("icc");
     }
 
     @Override
@@ -28,21 +62,30 @@ public class RepertoireEtCarteSim extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String tri) {
-        if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
-            MatrixCursor telephones = new MatrixCursor(new String[]{"_id", "contact_id", "display_name", "data1"});
-            telephones.addRow(new Object[]{"70", "7", "Martin Paul", "0611223344"});
-            return telephones;
-        }
-        if (uri.equals(ContactsContract.CommonDataKinds.Email.CONTENT_URI)) {
-            MatrixCursor mails = new MatrixCursor(new String[]{"data1"});
-            if ("7".equals(args[0])) {
-                mails.addRow(new Object[]{"paul.martin@exemple.fr"});
+        getContext().enforceCallingOrSelfPermission(Manifest.permission.READ_CONTACTS, "contacts");
+        if ("icc".equals(uri.getAuthority())) {
+            MatrixCursor carteSim = new MatrixCursor(new String[]{"name", "number"});
+            for (Object[] contact : sim) {
+                carteSim.addRow(contact);
             }
-            return mails;
+            return carteSim;
         }
-        MatrixCursor sim = new MatrixCursor(new String[]{"name", "number"});
-        sim.addRow(new Object[]{"Anne Leroy|", "0677889900"});
-        return sim;
+        if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
+            MatrixCursor lignes = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone._ID,
+                    ContactsContract.CommonDataKinds.Phone.CONTACT_ID, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                    ContactsContract.CommonDataKinds.Phone.NUMBER});
+            for (Object[] ligne : telephones) {
+                lignes.addRow(ligne);
+            }
+            return lignes;
+        }
+        MatrixCursor mailsDuContact = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Email._ID,
+                ContactsContract.CommonDataKinds.Email.CONTACT_ID, ContactsContract.CommonDataKinds.Email.DATA});
+        String mail = mails.get(args[0]);
+        if (mail != null) {
+            mailsDuContact.addRow(new Object[]{200 + mailsDuContact.getCount(), args[0], mail});
+        }
+        return mailsDuContact;
     }
 
     @Override

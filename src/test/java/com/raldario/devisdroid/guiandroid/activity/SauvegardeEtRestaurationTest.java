@@ -30,7 +30,7 @@ public class SauvegardeEtRestaurationTest extends InstallationNeuve {
 
     @Before
     public void hotelAbonne() {
-        HotelInscrit.inscritEtAbonne();
+        HotelInscrit.inscritAvecSesCoordonnees(true);
     }
 
     private SauvegardeEtRestauration guideDepuisLAccueil() {
@@ -44,7 +44,7 @@ public class SauvegardeEtRestaurationTest extends InstallationNeuve {
     public void etapesPuisPageDuStoreDHeliumSIlManque() {
         SauvegardeEtRestauration guide = guideDepuisLAccueil();
         assertEquals(app.getString(R.string.SauvegardeEtRestaurationAide),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvIndications)).getText().toString());
+                HotelInscrit.texte(ShadowDialog.getLatestDialog(), R.id.tvIndications));
 
         guide.findViewById(R.id.buttonSauvegarde).performClick();
         Sauvegarde sauvegarde = pageSuivante(guide, Sauvegarde.class);

@@ -2,12 +2,12 @@ package com.raldario.devisdroid.guiandroid.activity;
 
 import com.raldario.devisdroid.InstallationNeuve;
 
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.app;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.cliqueDansLaPopUp;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.devisPour;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.ligne;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.ouvre;
-import static com.raldario.devisdroid.guiandroid.activity.DocumentsPourTests.pdfDe;
+import static com.raldario.devisdroid.DonneesDExemple.devisPour;
+import static com.raldario.devisdroid.DonneesDExemple.pdfDe;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.app;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.cliqueDansLaPopUp;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.ligne;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.ouvre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,12 +15,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.raldario.devisdroid.DonneesDExemple;
 import com.raldario.devisdroid.dao.business.DevisDAOImpl;
 import com.raldario.devisdroid.dao.business.FactureDAOImpl;
 import com.raldario.devisdroid.domain.business.Devis;
 import com.raldario.devisdroid.domain.business.Facture;
+import com.raldario.devisdroid.guiandroid.HotelInscrit;
 import com.raldario.devisdroid.guiandroid.helper.ResourcesHelper;
 import com.raldario.devisdroid.service.business.FactureServiceImpl;
 import com.raldario.hotelinvoice.R;
@@ -36,7 +37,7 @@ public class SuppressionDocumentTest extends InstallationNeuve {
 
     @Before
     public void dossiersDesPdf() {
-        DocumentsPourTests.creeLesDossiersDesPdf();
+        DonneesDExemple.creeLesDossiersDesPdf();
     }
 
     @Test
@@ -68,6 +69,6 @@ public class SuppressionDocumentTest extends InstallationNeuve {
         assertFalse(pdfDe(facture).exists());
         assertEquals(0, liste.getAdapter().getCount());
         assertEquals("(0 " + ResourcesHelper.getTextPrClef("Resultats", app()) + ")",
-                ((TextView) mesFactures.findViewById(R.id.tvNbrResulats)).getText().toString());
+                HotelInscrit.texte(mesFactures, R.id.tvNbrResulats));
     }
 }

@@ -2,12 +2,11 @@ package com.raldario.devisdroid.guiandroid.activity;
 
 import com.raldario.devisdroid.InstallationNeuve;
 
+import static com.raldario.devisdroid.guiandroid.HotelInscrit.pageSuivante;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -30,9 +29,7 @@ public class TrouverDesClientsTest extends InstallationNeuve {
         MesClients mesClients = Robolectric.buildActivity(MesClients.class).setup().get();
         assertEquals(View.VISIBLE, mesClients.findViewById(R.id.linearLayBoutonTrouverClients).getVisibility());
         mesClients.findViewById(R.id.buttonTrouverDesClients).performClick();
-        Intent intent = shadowOf(mesClients).getNextStartedActivity();
-        assertEquals(TrouverDesClients.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(TrouverDesClients.class, intent).setup().get();
+        return pageSuivante(mesClients, TrouverDesClients.class);
     }
 
     @Test
@@ -55,9 +52,7 @@ public class TrouverDesClientsTest extends InstallationNeuve {
     public void commentCaMarcheOuvreLExplicationEnQuatreEtapes() {
         TrouverDesClients page = ouvreDepuisMesClients();
         page.findViewById(R.id.buttonCommentCaMarche).performClick();
-        Intent intent = shadowOf(page).getNextStartedActivity();
-        assertEquals(ExplicationTrouverDesClients.class.getName(), intent.getComponent().getClassName());
-        ExplicationTrouverDesClients explication = Robolectric.buildActivity(ExplicationTrouverDesClients.class, intent).setup().get();
+        ExplicationTrouverDesClients explication = pageSuivante(page, ExplicationTrouverDesClients.class);
 
         explication.findViewById(R.id.btSuivant1).performClick();
         explication.findViewById(R.id.btSuivant2).performClick();

@@ -2,15 +2,16 @@ package com.raldario.devisdroid.guiandroid.activity;
 
 import com.raldario.devisdroid.InstallationNeuve;
 
+import static com.raldario.devisdroid.guiandroid.HotelInscrit.pageSuivante;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.android.billingclient.api.BillingResult;
 import com.raldario.devisdroid.dao.achat.AchatGooglePlayDAOImpl;
 import com.raldario.devisdroid.dao.business.UtilisateurDAOImpl;
 import com.raldario.devisdroid.domain.externe.Abonnement;
+import com.raldario.devisdroid.guiandroid.HotelInscrit;
 import com.raldario.hotelinvoice.R;
 
 import org.junit.Test;
@@ -38,15 +40,10 @@ public class TunnelDeVenteTest extends InstallationNeuve {
 
     private final Application application = RuntimeEnvironment.getApplication();
 
-    private void enregistreAchat(Abonnement abonnement) {
-        AchatsDuStore.enregistreAchatPaye(application, abonnement, System.currentTimeMillis());
-    }
-
-    /** Ouvre la page que la page courante a demandée, comme le ferait Android. */
-    private static Activity pageSuivante(Activity page, Class<? extends Activity> attendue) {
-        Intent suivante = shadowOf(page).getNextStartedActivity();
-        assertEquals(attendue.getName(), suivante.getComponent().getClassName());
-        return Robolectric.buildActivity(attendue, suivante).setup().get();
+    /** Le répertoire et la carte SIM que l'installation lit, avec la permission demandée au Login. */
+    private void brancheLeRepertoireEtLaCarteSim() {
+        RepertoireEtCarteSim.unContactChacun().branche();
+        shadowOf(application).grantPermissions(Manifest.permission.READ_CONTACTS);
     }
 
     private static String decompte(Activity page) {
@@ -59,9 +56,9 @@ public class TunnelDeVenteTest extends InstallationNeuve {
 
     @Test
     public void refuserChaqueOffreMeneAuMerciApresInstallationPuisAuxBonus() {
-        RepertoireEtCarteSim.branche();
+        brancheLeRepertoireEtLaCarteSim();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        enregistreAchat(Abonnement.ABO_GOOGLEPLAY);
+        AchatsDuStore.enregistreAchatsPayes(application, Abonnement.ABO_GOOGLEPLAY);
 
         Activity page = Robolectric.buildActivity(ChoixAbonnementInitialUpsell1.class).setup().get();
         page.findViewById(R.id.buttonRefus).performClick();
@@ -121,7 +118,7 @@ public class TunnelDeVenteTest extends InstallationNeuve {
     public void enVersionTestLesAchatsSuiventLeTunnelSansLeStore() {
         System.setProperty("isVersionTest", "true");
         try {
-            RepertoireEtCarteSim.branche();
+            brancheLeRepertoireEtLaCarteSim();
             ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
             Activity page = Robolectric.buildActivity(ChoixAbonnementInitial.class).setup().get();
             page.findViewById(R.id.buttonStartFreeTrial).performClick();
@@ -134,7 +131,7 @@ public class TunnelDeVenteTest extends InstallationNeuve {
 
             assertEquals(View.VISIBLE, page.findViewById(R.id.llAchatsEnBase).getVisibility());
             assertEquals(application.getString(R.string.AucunAchatNeCorrespondAunAbonnementActif) + "\n\n",
-                    ((TextView) page.findViewById(R.id.tvAchatsEnBase)).getText().toString());
+                    HotelInscrit.texte(page, R.id.tvAchatsEnBase));
         } finally {
             System.clearProperty("isVersionTest");
         }

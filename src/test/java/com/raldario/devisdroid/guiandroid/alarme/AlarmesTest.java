@@ -15,7 +15,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.raldario.devisdroid.DonneesDExemple;
 import com.raldario.devisdroid.dao.business.DevisDAOImpl;
@@ -23,6 +22,7 @@ import com.raldario.devisdroid.dao.business.FactureDAOImpl;
 import com.raldario.devisdroid.domain.business.Facture;
 import com.raldario.devisdroid.domain.helper.DateHelper;
 import com.raldario.devisdroid.domain.nomenclatures.FormatImpression;
+import com.raldario.devisdroid.guiandroid.HotelInscrit;
 import com.raldario.devisdroid.guiandroid.activity.ComptabiliteCommande;
 import com.raldario.devisdroid.guiandroid.activity.MesRappels;
 import com.raldario.devisdroid.guiandroid.activity.RecapitulatifDevis;
@@ -83,8 +83,8 @@ public class AlarmesTest extends InstallationNeuve {
 
     @Test
     public void alarmeQuotidienneNotifieLesEcheancesEtSeReprogramme() {
-        DonneesDExemple.abonneInscrit(application, FormatImpression.A4);
-        DonneesDExemple.documentsDeLInstallation(application);
+        HotelInscrit.inscrit(true);
+        DonneesDExemple.documentsDeLInstallation();
         AlarmeComponentImpl alarmeComponent = new AlarmeComponentImpl(application);
         assertFalse(alarmeComponent.isAlarmeExisteDeja(Alarme.QUOTIDIENNE));
 
@@ -106,7 +106,7 @@ public class AlarmesTest extends InstallationNeuve {
         assertEquals("1 " + texte("devisExpirentDemainNonFactures") + "\n1 " + texte("facturesVieillesD1moisNonEncaissees") + "\n",
                 notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         MesRappels rappels = Robolectric.buildActivity(MesRappels.class, pageOuverte(notification)).setup().get();
-        assertTrue(((TextView) rappels.findViewById(R.id.tvNbrResulats)).getText().toString().startsWith("(3 "));
+        assertTrue(HotelInscrit.texte(rappels, R.id.tvNbrResulats).startsWith("(3 "));
         assertReprogrammee(Alarme.QUOTIDIENNE, Calendar.DATE, avant, apres);
     }
 
@@ -116,8 +116,8 @@ public class AlarmesTest extends InstallationNeuve {
         notificationComponent.notifieNouvellesEcheancesPourDevisouFacture();
         assertEquals(0, shadowOf(notifications).size());
 
-        DonneesDExemple.abonneInscrit(application, FormatImpression.A4);
-        DonneesDExemple.documentsDeLInstallation(application);
+        HotelInscrit.inscrit(true);
+        DonneesDExemple.documentsDeLInstallation();
         FactureDAOImpl factureDAO = new FactureDAOImpl(application);
         Facture impayee = factureDAO.getFacturesNonEncaissees().get(0);
         impayee.setDateEncaissement(DateHelper.getDateDuJour());
@@ -133,8 +133,9 @@ public class AlarmesTest extends InstallationNeuve {
 
     @Test
     public void resumeHebdomadaireEtChiffresDuMoisSeReprogramment() {
-        DonneesDExemple.abonneInscrit(application, FormatImpression.A7_TICKET_DE_CAISSE);
-        DonneesDExemple.documentsDeLInstallation(application);
+        HotelInscrit.inscrit(true);
+        HotelInscrit.formatDImpression(FormatImpression.A7_TICKET_DE_CAISSE);
+        DonneesDExemple.documentsDeLInstallation();
 
         long avant = System.currentTimeMillis();
         declenche(new Intent(application, AlarmeReceiver.class).putExtra("typeAlarme", Alarme.HEBDOMADAIRE.ordinal()),

@@ -7,24 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 
 import com.android.billingclient.api.AchatsDuStore;
 import com.android.billingclient.api.Purchase;
 import com.raldario.devisdroid.dao.achat.AchatGooglePlayDAOImpl;
-import com.raldario.devisdroid.dao.business.UtilisateurDAOImpl;
 import com.raldario.devisdroid.domain.business.AchatGooglePlay;
-import com.raldario.devisdroid.domain.business.Utilisateur;
 import com.raldario.devisdroid.domain.externe.Abonnement;
+import com.raldario.devisdroid.guiandroid.HotelInscrit;
 import com.raldario.devisdroid.guiandroid.activity.Accueil;
-import com.raldario.devisdroid.guiandroid.activity.Introduction;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -37,16 +32,12 @@ public class InventaireDesAchatsTest extends InstallationNeuve {
 
     @Test
     public void auLancementLInventaireVideDuStoreGardeLesAchatsEnregistres() {
-        UtilisateurDAOImpl utilisateurDAO = new UtilisateurDAOImpl(application);
-        Utilisateur principal = utilisateurDAO.getUtilisateurPrincipal();
-        principal.setEnregistre(true);
-        utilisateurDAO.update(principal);
+        HotelInscrit.inscrit(false);
         AchatsDuStore.enregistreAchatPaye(application, Abonnement.ABO_GOOGLEPLAY, 1000L);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
         AchatGooglePlayDAOImpl achatDAO = new AchatGooglePlayDAOImpl(application);
-        Activity introduction = Robolectric.buildActivity(Introduction.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Activity introduction = HotelInscrit.lanceLApplication();
 
         assertEquals(1, achatDAO.get_all_achats_abonnementsActifs_et_offres().size());
         assertEquals(Long.valueOf(1000L), achatDAO.getBy(Abonnement.ABO_GOOGLEPLAY).getPurchaseTime());

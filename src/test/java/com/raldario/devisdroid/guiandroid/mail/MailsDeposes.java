@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
+import javax.mail.Address;
 import javax.mail.Session;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
@@ -82,6 +83,19 @@ public class MailsDeposes extends ExternalResource {
             }
         }
         throw new AssertionError("aucun mail à " + destinataire);
+    }
+
+    /** Chaque mail, sous la forme « destinataires | sujet ». */
+    public static List<String> destinatairesEtSujets(List<MimeMessage> mails) throws Exception {
+        List<String> resumes = new ArrayList<>();
+        for (MimeMessage mail : mails) {
+            StringBuilder destinataires = new StringBuilder();
+            for (Address destinataire : mail.getAllRecipients()) {
+                destinataires.append(destinataire);
+            }
+            resumes.add(destinataires + " | " + mail.getSubject());
+        }
+        return resumes;
     }
 
     /** Le nom de la pièce jointe (seconde partie du multipart/mixed), ou null. */

@@ -2,74 +2,29 @@ package com.raldario.devisdroid.service.fichier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Context;
 
 import com.raldario.devisdroid.InstallationNeuve;
 import com.raldario.devisdroid.domain.business.Client;
 import com.raldario.devisdroid.domain.nomenclatures.Langue;
 import com.raldario.devisdroid.domain.nomenclatures.PaysEnum;
-import com.raldario.devisdroid.service.business.ClientService;
-import com.raldario.devisdroid.service.business.ClientServiceImpl;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /**
- * J39 : import de clients depuis un fichier .xls (feuille 0, ligne d'en-tête puis une ligne par client).
+ * J39 : les règles de lecture des clients d'un fichier .xls (feuille 0, ligne d'en-tête puis une ligne
+ * par client) ; le modèle livré et les fichiers qui ne sont pas des .xls : ChargementDeClientsTest.
  */
 public class ExcelServiceTest extends InstallationNeuve {
 
-    private Context context;
-    private ExcelService excelService;
-
-    @Before
-    public void premierDemarrage() {
-        context = RuntimeEnvironment.getApplication();
-        excelService = new ExcelServiceImpl();
-    }
-
-    /**
-     * Le modèle livré (assets/modele_chargement_clients.xls) donne son client, enregistré avec son adresse.
-     */
-    @Test
-    public void clientsDuModeleLivreLusPuisEnregistres() throws IOException {
-        List<Client> clients = excelService.getAllClientsDuFichier(
-                context.getAssets().open("modele_chargement_clients.xls"), "oui");
-
-        assertEquals(1, clients.size());
-        Client client = clients.get(0);
-        assertEquals("Hôtel du Port", client.getNomEntreprise());
-        assertTrue(client.isClientProfessionnel());
-        assertEquals("12345678900012", client.getSiret());
-        assertEquals("Martin", client.getNom());
-        assertEquals("Paul", client.getPrenom());
-        assertEquals("13002", client.getAdresse().getCodePostal());
-        assertEquals("Marseille", client.getAdresse().getVille());
-        assertEquals(PaysEnum.FRANCE, client.getAdresse().getPays());
-        assertEquals("0491000000", client.getTelephone());
-        assertEquals("paul.martin@example.com", client.getMail());
-        assertEquals(Langue.FRANCAIS, client.getLangue());
-
-        ClientService clientService = new ClientServiceImpl(context);
-        clientService.create(client);
-        Client enregistre = clientService.getAllClients().get(0);
-        assertEquals("Martin", enregistre.getNom());
-        assertNotNull(enregistre.getAdresse().getId());
-        assertEquals("Marseille", enregistre.getAdresse().getVille());
-    }
+    private final ExcelService excelService = new ExcelServiceImpl();
 
     /**
      * Fichier saisi à la main : nombres (SIRET, téléphone, code postal), "OUI" entouré d'espaces,
@@ -104,22 +59,6 @@ public class ExcelServiceTest extends InstallationNeuve {
         assertEquals("Dupont", incomplet.getNom());
         assertEquals("", incomplet.getMail());
         assertFalse(incomplet.isClientProfessionnel());
-    }
-
-    /**
-     * Un fichier qui n'est pas un .xls (texte CSV, classeur .xlsx) ne donne aucun client, sans erreur.
-     */
-    @Test
-    public void fichierQuiNEstPasUnXlsDonneUneListeVide() throws IOException {
-        assertTrue(excelService.getAllClientsDuFichier(
-                new ByteArrayInputStream("nom;prenom\nMartin;Paul\n".getBytes()), "oui").isEmpty());
-
-        ByteArrayOutputStream xlsx = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(xlsx)) {
-            zip.putNextEntry(new ZipEntry("[Content_Types].xml"));
-            zip.write("<Types/>".getBytes());
-        }
-        assertTrue(excelService.getAllClientsDuFichier(new ByteArrayInputStream(xlsx.toByteArray()), "oui").isEmpty());
     }
 
     private static ByteArrayInputStream enFlux(HSSFWorkbook classeur) throws IOException {

@@ -1,5 +1,6 @@
 package com.raldario.devisdroid.service.pdf;
 
+import static com.raldario.devisdroid.DonneesDExemple.element;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,29 +11,16 @@ import android.os.Environment;
 import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import com.raldario.devisdroid.DonneesDExemple;
 import com.raldario.devisdroid.InstallationNeuve;
-import com.raldario.devisdroid.dao.business.UtilisateurDAOImpl;
-import com.raldario.devisdroid.dao.helper.DossierHelper;
 import com.raldario.devisdroid.dao.helper.LocaleHelper;
 import com.raldario.devisdroid.dao.helper.ResourcesTraductionsHelper;
-import com.raldario.devisdroid.dao.nomenclatures.ElementNomenclatureDAOImpl;
-import com.raldario.devisdroid.domain.business.Client;
 import com.raldario.devisdroid.domain.business.Commande;
 import com.raldario.devisdroid.domain.business.Devis;
-import com.raldario.devisdroid.domain.business.DocParent;
-import com.raldario.devisdroid.domain.business.Partie;
-import com.raldario.devisdroid.domain.business.StatutDevis;
-import com.raldario.devisdroid.domain.helper.DateHelper;
-import com.raldario.devisdroid.domain.helper.PartieHelper;
-import com.raldario.devisdroid.domain.nomenclatures.ElementNomenclature;
 import com.raldario.devisdroid.domain.nomenclatures.Langue;
 import com.raldario.devisdroid.domain.nomenclatures.Produit;
-import com.raldario.devisdroid.domain.nomenclatures.TypeDevises;
-import com.raldario.devisdroid.service.business.ClientServiceImpl;
-import com.raldario.devisdroid.service.business.CommandeServiceImpl;
 import com.raldario.devisdroid.service.business.DevisService;
 import com.raldario.devisdroid.service.business.DevisServiceImpl;
-import com.raldario.devisdroid.service.helper.DevisHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,12 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
-import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * PDF des devis (A4) et tickets de caisse des commandes (A7), relus avec iText.
+ * PDF des devis (A4) et tickets de caisse des commandes (A7), relus avec iText. Le devis est celui de
+ * Durand Elsa : 2 chambres doubles (170) et 1 petit déjeuner complet (25), TVA 20 %, sans remise.
  */
 public class PdfServiceTest extends InstallationNeuve {
 
@@ -56,9 +42,7 @@ public class PdfServiceTest extends InstallationNeuve {
     @Before
     public void premierDemarrage() {
         context = RuntimeEnvironment.getApplication();
-        // Dossiers des PDF, créés à l'installation (AppInstalleur).
-        DossierHelper.construitDossier("dossierDesPdfsDevis", context);
-        DossierHelper.construitDossier("dossierDesPdfsCommande", context);
+        DonneesDExemple.creeLesDossiersDesPdf();
         pdfService = new PdfServiceImpl(context);
         devisService = new DevisServiceImpl(context);
     }
@@ -68,7 +52,7 @@ public class PdfServiceTest extends InstallationNeuve {
      */
     @Test
     public void pdfDuDevisEnA4() throws IOException {
-        Devis devis = devisEnregistre();
+        Devis devis = DonneesDExemple.devisDeDurand(null);
 
         String nom = pdfService.creerNomFichierPdfEtUpdate(devis);
         pdfService.construitPDF(devis, nom);
@@ -91,14 +75,7 @@ public class PdfServiceTest extends InstallationNeuve {
      */
     @Test
     public void ticketDeCaisseDeLaCommandeEnA7() throws IOException {
-        Commande commande = new Commande();
-        commande.setUtilisateur(new UtilisateurDAOImpl(context).getUtilisateurPrincipal());
-        commande.setDevise(TypeDevises.EURO);
-        commande.setIsAvecTVA(true);
-        commande.add(StatutDevis.BROUILLON);
-        List<Partie> parties = parties(Produit.cafe, Produit.cafe, Produit.jus_fruit_et_sodas);
-        calculeTotaux(commande, parties);
-        commande = new CommandeServiceImpl(context).creerOuUpdateAvec(parties, commande);
+        Commande commande = DonneesDExemple.commande(Produit.cafe, Produit.cafe, Produit.jus_fruit_et_sodas);
 
         String nom = pdfService.creerNomFichierPdfEtUpdate(commande);
         pdfService.construitPDF(commande, nom);
@@ -119,7 +96,7 @@ public class PdfServiceTest extends InstallationNeuve {
      */
     @Test
     public void pdfDuDevisSansTVA() throws IOException {
-        Devis devis = devisEnregistre();
+        Devis devis = DonneesDExemple.devisDeDurand(null);
         String nom = pdfService.creerNomFichierPdfEtUpdate(devis);
 
         devisService.updateSuivantTVA(false, devis);
@@ -136,7 +113,7 @@ public class PdfServiceTest extends InstallationNeuve {
     @Test
     public void pdfDuDevisEnRusseAvecSaPolice() throws IOException {
         LocaleHelper.setLangue(Langue.RUSSE, context);
-        Devis devis = devisEnregistre();
+        Devis devis = DonneesDExemple.devisDeDurand(null);
 
         String nom = pdfService.creerNomFichierPdfEtUpdate(devis);
         pdfService.construitPDF(devis, nom);
@@ -146,45 +123,6 @@ public class PdfServiceTest extends InstallationNeuve {
         // sans la police cyrillique, les lettres russes ne seraient pas écrites
         String texte = PdfTextExtractor.getTextFromPage(lecteur, 1);
         assertTrue(texte, texte.contains(Produit.chambre_double.getNom(Langue.RUSSE)));
-    }
-
-    /**
-     * Devis enregistré avec un client : 2 chambres doubles (170) et 1 petit déjeuner complet (25), TVA 20 %.
-     */
-    private Devis devisEnregistre() {
-        Devis devis = new Devis();
-        devis.setUtilisateur(new UtilisateurDAOImpl(context).getUtilisateurPrincipal());
-        devis.setDate(DateHelper.getDateDuJour());
-        devis.setDevise(TypeDevises.EURO);
-        devis.setIsAvecTVA(true);
-        devis.add(StatutDevis.BROUILLON);
-        devis.add(StatutDevis.DEVIS);
-        Client client = new Client();
-        client.setNom("Durand");
-        client.setPrenom("Elsa");
-        devis.setClient(new ClientServiceImpl(context).create(client));
-        List<Partie> parties = parties(Produit.chambre_double, Produit.chambre_double, Produit.petit_dejeuner_complet);
-        calculeTotaux(devis, parties);
-        return devisService.creerOuUpdateAvec(parties, devis);
-    }
-
-    private List<Partie> parties(Produit... produits) {
-        List<Partie> parties = new ArrayList<>();
-        for (Produit produit : produits) {
-            PartieHelper.creePartiesAvecElementSiExistePasOuIncrementeSonNombreDans(parties, element(produit));
-        }
-        return parties;
-    }
-
-    private void calculeTotaux(DocParent document, List<Partie> parties) {
-        document.setTotalHT(DevisHelper.getTotalDevisAPartirDe(parties, BigDecimal.ZERO));
-        document.setTotal(document.getTotalHT());
-        document.setTotalTVA(DevisHelper.getTotalTVADevisAPartirDe(parties, BigDecimal.ZERO));
-        document.setTotalTTC(DevisHelper.getTotalTTCDevisAPartirDe(parties, BigDecimal.ZERO, context));
-    }
-
-    private ElementNomenclature element(Produit produit) {
-        return new ElementNomenclatureDAOImpl(context).getBy(produit);
     }
 
     private String texte(String clef) {

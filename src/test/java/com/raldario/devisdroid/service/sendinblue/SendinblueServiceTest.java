@@ -13,8 +13,8 @@ import com.raldario.devisdroid.service.business.UtilisateurService;
 import com.raldario.devisdroid.service.business.UtilisateurServiceImpl;
 import com.raldario.stubs.sendinblue.ServeurSendinblueLocal;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,29 +23,16 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class SendinblueServiceTest extends InstallationNeuve {
 
-    private static final String URL = "urlApiSendinBlueV3Contacts";
     private static final String MAIL = "hotel.du.port@gmail.example";
 
+    @Rule
+    public final ApiSendinblueLocale sendinblue = new ApiSendinblueLocale();
+
     private Context context;
-    private ServeurSendinblueLocal serveur;
-    private String urlInitiale;
 
     @Before
     public void premierDemarrage() {
         context = RuntimeEnvironment.getApplication();
-        urlInitiale = System.getProperty(URL);
-    }
-
-    @After
-    public void remetLUrl() {
-        if (serveur != null) {
-            serveur.arrete();
-        }
-        if (urlInitiale == null) {
-            System.clearProperty(URL);
-        } else {
-            System.setProperty(URL, urlInitiale);
-        }
     }
 
     /**
@@ -54,8 +41,7 @@ public class SendinblueServiceTest extends InstallationNeuve {
      */
     @Test
     public void contactCreePuisMisAJour() throws Exception {
-        serveur = ServeurSendinblueLocal.demarre(0);
-        System.setProperty(URL, serveur.getUrlBase());
+        ServeurSendinblueLocal serveur = sendinblue.demarre();
         UtilisateurService utilisateurService = new UtilisateurServiceImpl(context);
         renommeUtilisateurPrincipal(utilisateurService, "Martin");
 
@@ -78,7 +64,7 @@ public class SendinblueServiceTest extends InstallationNeuve {
      */
     @Test
     public void sansServeurJoignableLInstallationEstEnregistree() {
-        System.setProperty(URL, "http://127.0.0.1:9/v3/contacts/");
+        sendinblue.injoignable();
         UtilisateurService utilisateurService = new UtilisateurServiceImpl(context);
         renommeUtilisateurPrincipal(utilisateurService, "Martin");
 

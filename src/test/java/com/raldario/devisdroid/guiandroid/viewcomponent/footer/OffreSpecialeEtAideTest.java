@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.raldario.devisdroid.InstallationNeuve;
 import com.raldario.devisdroid.guiandroid.HotelInscrit;
@@ -36,13 +35,13 @@ public class OffreSpecialeEtAideTest extends InstallationNeuve {
     }
 
     private String texteDeLaDerniereAide() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvIndications)).getText().toString();
+        return HotelInscrit.texte(ShadowDialog.getLatestDialog(), R.id.tvIndications);
     }
 
     /** Abonné : l'offre client s'ouvre dans le navigateur ; « Aidez-moi » montre l'aide de la page. */
     @Test
     public void offreClientEtAideDeLAccueil() {
-        HotelInscrit.inscritEtAbonne();
+        HotelInscrit.inscritAvecSesCoordonnees(true);
         assertEquals(new AppServiceImpl(app).getUrlOffreClient(), pageWebDeLOffreDepuisLAccueil());
 
         Accueil accueil = Robolectric.buildActivity(Accueil.class).setup().get();
@@ -53,7 +52,7 @@ public class OffreSpecialeEtAideTest extends InstallationNeuve {
     /** Sans abonnement : l'offre de la version gratuite. */
     @Test
     public void sansAbonnementOffreDeLaVersionGratuite() {
-        HotelInscrit.inscrit();
+        HotelInscrit.inscritAvecSesCoordonnees(false);
         assertEquals(new AppServiceImpl(app).getUrlOffreVersionGratuite(), pageWebDeLOffreDepuisLAccueil());
     }
 

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.raldario.devisdroid.InstallationNeuve;
 import com.raldario.devisdroid.guiandroid.HotelInscrit;
@@ -48,15 +47,15 @@ public class RemarquesTest extends InstallationNeuve {
 
     @Before
     public void hotelAbonne() {
-        HotelInscrit.inscritEtAbonne();
+        HotelInscrit.inscritAvecSesCoordonnees(true);
     }
 
     private void envoieDesRemarquesDepuisLAccueil(boolean avecLesLogs) {
         Accueil accueil = Robolectric.buildActivity(Accueil.class).setup().get();
         accueil.findViewById(R.id.btRemarques).performClick();
         Dialog popUp = ShadowDialog.getLatestDialog();
-        ((EditText) popUp.findViewById(R.id.editTextSubject)).setText("PDF vide");
-        ((EditText) popUp.findViewById(R.id.editTextMessage)).setText("Le bon de commande est vide.");
+        HotelInscrit.saisit(popUp, R.id.editTextSubject, "PDF vide");
+        HotelInscrit.saisit(popUp, R.id.editTextMessage, "Le bon de commande est vide.");
         ((CheckBox) popUp.findViewById(R.id.checkBoxInclureLogs)).setChecked(avecLesLogs);
         popUp.findViewById(R.id.buttonSend).performClick();
     }

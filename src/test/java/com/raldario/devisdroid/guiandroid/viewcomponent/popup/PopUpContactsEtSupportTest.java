@@ -8,8 +8,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.raldario.devisdroid.InstallationNeuve;
 import com.raldario.devisdroid.guiandroid.HotelInscrit;
@@ -45,7 +43,7 @@ public class PopUpContactsEtSupportTest extends InstallationNeuve {
 
     @Before
     public void hotelAbonne() {
-        HotelInscrit.inscritEtAbonne();
+        HotelInscrit.inscritAvecSesCoordonnees(true);
     }
 
     private Dialog contactsDepuisLeFooterDeLAccueil() {
@@ -60,14 +58,14 @@ public class PopUpContactsEtSupportTest extends InstallationNeuve {
         HotelInscrit.donneUnContactRaldario(MAIL_CONTACT);
         Dialog contacts = contactsDepuisLeFooterDeLAccueil();
         assertEquals(new AppServiceImpl(app).getMailSupportTechniquePourAppCourante(),
-                ((TextView) contacts.findViewById(R.id.tvMailSupportTechnique)).getText().toString());
-        assertEquals("Lemoine Anne", ((TextView) contacts.findViewById(R.id.tvNomPrenomContactRaldario)).getText().toString());
+                HotelInscrit.texte(contacts, R.id.tvMailSupportTechnique));
+        assertEquals("Lemoine Anne", HotelInscrit.texte(contacts, R.id.tvNomPrenomContactRaldario));
 
         contacts.findViewById(R.id.btMailContactRaldario).performClick();
         Dialog mail = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, mail.findViewById(R.id.checkBoxInclureLogs).getVisibility());
-        ((EditText) mail.findViewById(R.id.editTextSubject)).setText("Rappel");
-        ((EditText) mail.findViewById(R.id.editTextMessage)).setText("Merci de me rappeler.");
+        HotelInscrit.saisit(mail, R.id.editTextSubject, "Rappel");
+        HotelInscrit.saisit(mail, R.id.editTextMessage, "Merci de me rappeler.");
         mail.findViewById(R.id.buttonSend).performClick();
 
         List<MimeMessage> mails = boite.attends(1);
