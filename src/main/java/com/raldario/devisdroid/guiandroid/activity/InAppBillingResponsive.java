@@ -32,6 +32,7 @@ import com.raldario.devisdroid.domain.business.Evenement;
 import com.raldario.devisdroid.domain.business.Facture;
 import com.raldario.devisdroid.domain.business.Partie;
 import com.raldario.devisdroid.domain.business.StatutDevis;
+import com.raldario.devisdroid.domain.business.TypeDocument;
 import com.raldario.devisdroid.domain.externe.Abonnement;
 import com.raldario.devisdroid.domain.helper.DateHelper;
 import com.raldario.devisdroid.domain.helper.FonctionnaliteHelper;
@@ -68,6 +69,8 @@ import com.raldario.devisdroid.service.business.ClientService;
 import com.raldario.devisdroid.service.business.ClientServiceImpl;
 import com.raldario.devisdroid.service.business.DevisService;
 import com.raldario.devisdroid.service.business.DevisServiceImpl;
+import com.raldario.devisdroid.service.business.DocumentService;
+import com.raldario.devisdroid.service.business.DocumentServiceImpl;
 import com.raldario.devisdroid.service.business.FactureService;
 import com.raldario.devisdroid.service.business.FactureServiceImpl;
 import com.raldario.devisdroid.service.business.RemiseCommercialeServiceImpl;
@@ -549,18 +552,18 @@ import org.slf4j.LoggerFactory;
             UtilisateurService utilisateurService = new UtilisateurServiceImpl(activity);
             AchatGooglePlayHelper achatHelper = new AchatGooglePlayHelper(activity);
 
-            //Determine evenement achat retourne
+            //Determine evenement achat retourne (pour SendinBlue et le mail seulement)
             Abonnement abonnement = FonctionnaliteHelper.getFromId(achat.getSku());
-            evenement = AchatGooglePlayHelper.getEvenememtDachat(abonnement, activity);
+            Evenement evenementDachat = AchatGooglePlayHelper.getEvenememtDachat(abonnement, activity);
             //Traduit l'evenement en message context
-            String message = EvenementContextHelper.getContextAchat_sur_modele_date_evenementAchat(evenement);
+            String message = EvenementContextHelper.getContextAchat_sur_modele_date_evenementAchat(evenementDachat);
 
             // Ajoute les messages dans la base de données SendinBlue
             // update les données utilisateur local et sendin blue
-            utilisateurService.updateUtilisateurPrincipalEtBaseSendinbluePour(evenement, message);
+            utilisateurService.updateUtilisateurPrincipalEtBaseSendinbluePour(evenementDachat, message);
 
             // Envoie le mail erreur ou de confirmation achat à l'utilisateur
-            mailService.envoieMailEvenement(evenement, abonnement, message);
+            mailService.envoieMailEvenement(evenementDachat, abonnement, message);
 
             //Sauve l'achat dans la base historique
             if (achatService.createOrUpdate(achatConverter.convert(achat, abonnement)) != null) LOGGER.debug("#billingV2 Achats DB apres  achat OK : " + achatHelper.getAllAchatsFormatesPourDebug(achatService.get_all_achats_abonnementsActifs_et_offres(), activity));
@@ -569,7 +572,7 @@ import org.slf4j.LoggerFactory;
             ParamsServiceImpl paramsService = new ParamsServiceImpl(activity);
             paramsService.setAbonnementActif(abonnement);
 
-            // Redirige vers la page suivant l'evenement
+            // Redirige vers la page suivant l'evenement de la page (le clic qui a lance l'achat)
             traiteEtRedirige(evenement, this.abonnement, activity);
         }
 
@@ -731,11 +734,13 @@ import org.slf4j.LoggerFactory;
                 @Override
                 public void onClick(View v) {
 
+                    // The document is read again, so that the PDF deleted is its current one.
+                    DocumentService documentService = new DocumentServiceImpl(activity);
                     if (devisOuFacture instanceof Devis) {
-                        Devis devis = (Devis) devisOuFacture;
+                        Devis devis = (Devis) documentService.getDocumentExistantDeType(TypeDocument.DEVIS, devisOuFacture.getId());
                         new DevisServiceImpl(activity).delete(devis);
                     } else if (devisOuFacture instanceof Facture) {
-                        Facture facture = (Facture) devisOuFacture;
+                        Facture facture = (Facture) documentService.getDocumentExistantDeType(TypeDocument.FACTURE, devisOuFacture.getId());
                         new FactureServiceImpl(activity).delete(facture);
                     }
 

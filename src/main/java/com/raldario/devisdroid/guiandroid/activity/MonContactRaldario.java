@@ -205,8 +205,10 @@ public class MonContactRaldario extends FormulaireContactRaldarioAware {
                             utilisateurPrincipal.setCoordonneesBancaire(coordonneesBancaire);
                             utilisateurPrincipal.setIsCommercial(true);
 
-                            // The user is persisted and the returned instance replaces the local
-                            // one before the emails are sent.
+                            // The user is persisted, then Sendinblue is updated from the saved
+                            // user, whose returned instance replaces the local one before the
+                            // emails are sent.
+                            utilisateurService.update(utilisateurPrincipal);
                             utilisateurPrincipal = utilisateurService.updateUtilisateurPrincipalEtBaseSendinbluePour(Evenement.INSCRIPTION_COMMERCIAL);
 
                             // Two emails go out: one for the event and one confirming the

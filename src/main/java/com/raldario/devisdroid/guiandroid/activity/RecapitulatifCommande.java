@@ -720,10 +720,16 @@ public class RecapitulatifCommande extends FormulaireCoordonneesClientAware {
     }
 
     /**
-     * The document goes to the client, and a confirmation mail goes to the user. Only after both
-     * calls return are ENVOYE_PAR_MAIL and DEVIS added and saved.
+     * ENVOYE_PAR_MAIL and DEVIS are added and saved (which rewrites the PDF) first; then the
+     * document goes to the client, and a confirmation mail goes to the user.
      */
     private void envoiMail(EditText adresseMailDuClient,Activity activity) {
+
+        commande.add(StatutDevis.ENVOYE_PAR_MAIL);
+
+        commande.add(StatutDevis.DEVIS);
+
+        commande = commandeService.update(commande);
 
         Langue langueTraductions = LocaleHelper.getLangueCouranteFromLocale(activity);
 
@@ -732,12 +738,6 @@ public class RecapitulatifCommande extends FormulaireCoordonneesClientAware {
         mailService.envoiDocumentParMail(commande,adresseMailSaisieDansFormulaire,langueTraductions,activity);
 
         mailService.envoiALutilisateurMailConfirmantEnvoieDocument(commande,adresseMailSaisieDansFormulaire,langueTraductions,activity);
-
-        commande.add(StatutDevis.ENVOYE_PAR_MAIL);
-
-        commande.add(StatutDevis.DEVIS);
-
-        commande = commandeService.update(commande);
 
         Header.metAJourTitreDePage("CommandeNumero",commande.getNumero(), this);
 

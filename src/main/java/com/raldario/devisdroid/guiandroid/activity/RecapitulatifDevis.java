@@ -1012,22 +1012,22 @@ public class RecapitulatifDevis extends FormulaireCoordonneesClientAware
 	}
 
 	/**
-	 * Sends the document to the typed address, then sends a confirmation to the user, then marks
-	 * it sent and persists it. The field is cleared last because both sends and the toast read its
-	 * value.
+	 * Marks the document sent and persists it (which rewrites its PDF), then sends it to the typed
+	 * address and a confirmation to the user. The field is cleared last because both sends and the
+	 * toast read its value.
 	 */
 	private void envoiMail(EditText edtMailClient, Activity activity) {
-
-		Langue langue = LocaleHelper.getLangueCouranteFromLocale(activity);
-		mailService.envoiDocumentParMail(devis, FormulaireHelper.getStringValue(edtMailClient), langue, activity);
-		// envoi du mail confirmant l'envoi du devis à l'utilisateur
-		mailService.envoiALutilisateurMailConfirmantEnvoieDocument(devis, FormulaireHelper.getStringValue(edtMailClient), langue, activity);
 
 		// statut envoyé par mail
 		devis.add(StatutDevis.ENVOYE_PAR_MAIL);
 		// Adding DEVIS promotes a draft once it has been sent.
 		devis.add(StatutDevis.DEVIS);
 		devis = new DevisServiceImpl(activity).update(devis);
+
+		Langue langue = LocaleHelper.getLangueCouranteFromLocale(activity);
+		mailService.envoiDocumentParMail(devis, FormulaireHelper.getStringValue(edtMailClient), langue, activity);
+		// envoi du mail confirmant l'envoi du devis à l'utilisateur
+		mailService.envoiALutilisateurMailConfirmantEnvoieDocument(devis, FormulaireHelper.getStringValue(edtMailClient), langue, activity);
 
 		MsgToastHelper.afficheLonguementText(ResourcesHelper.getTextPrClef("DocumentEnCoursDEnvoiALAdresse", activity) +" "+
 				FormulaireHelper.getStringValue(edtMailClient),activity);

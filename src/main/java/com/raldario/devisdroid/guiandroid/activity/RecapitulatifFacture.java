@@ -896,19 +896,19 @@ public class RecapitulatifFacture extends FormulaireCoordonneesClientAware {
 	}
 
 	/**
-	 * Sends the document, then a confirmation mail to the user, then adds ENVOYE_PAR_MAIL and
-	 * DEVIS and saves. The address field is cleared last because every step above reads the
+	 * Adds ENVOYE_PAR_MAIL and DEVIS and saves (which rewrites the PDF), then sends the document
+	 * and a confirmation mail to the user. The address field is cleared last because every step above reads the
 	 * address from it.
 	 */
 	private void envoiMail(EditText edtMailClient, Activity activity) {
-		Langue langue = LocaleHelper.getLangueCouranteFromLocale(activity);
-		
-		mailService.envoiDocumentParMail(facture, FormulaireHelper.getStringValue(edtMailClient),langue, activity);
-		mailService.envoiALutilisateurMailConfirmantEnvoieDocument(facture, FormulaireHelper.getStringValue(edtMailClient),langue, activity);
 		facture.add(StatutDevis.ENVOYE_PAR_MAIL);
 		facture.add(StatutDevis.DEVIS);
 		FactureService factureService = new FactureServiceImpl(activity);
 		facture = factureService.update(facture);
+		Langue langue = LocaleHelper.getLangueCouranteFromLocale(activity);
+		
+		mailService.envoiDocumentParMail(facture, FormulaireHelper.getStringValue(edtMailClient),langue, activity);
+		mailService.envoiALutilisateurMailConfirmantEnvoieDocument(facture, FormulaireHelper.getStringValue(edtMailClient),langue, activity);
 		MsgToastHelper.afficheLonguementText(ResourcesHelper.getTextPrClef("DocumentEnCoursDEnvoiALAdresse", activity) + " " + FormulaireHelper.getStringValue(edtMailClient), activity);		 							
 		FormulaireHelper.vide(edtMailClient);
 	}

@@ -39,7 +39,7 @@ public class AlarmeComponentImpl implements AlarmeComponent {
         // FLAG_NO_CREATE returns null instead of creating anything, so this check registers
         // nothing. Intent and requestCode must match those in initialiseAlarmeAvecUnDelaiDe.
         PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(mContext, alarme.getRequestCode(),
-                myIntent, PendingIntent.FLAG_NO_CREATE);
+                myIntent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         if (alarmPendingIntent != null) {
             alarmeExiste = true;
         }
@@ -73,7 +73,7 @@ public class AlarmeComponentImpl implements AlarmeComponent {
         // FLAG_UPDATE_CURRENT reuses the PendingIntent for this requestCode and replaces its
         // extras. Scheduling again replaces the earlier alarm instead of adding a second one.
         alarmPendingIntent = PendingIntent.getBroadcast(mContext, alarme.getRequestCode(),
-                myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
 
         final long debutAlarme;

@@ -260,9 +260,9 @@ public class NotifcationComponentImpl implements NotificationComponent {
             intent.putExtra("documentId", idDocument);
         }
         // Request code 0 is shared by every notification. Intents that differ only in their extras
-        // match the same PendingIntent, and with flags 0 an existing one keeps the extras it was
-        // first created with.
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        // match the same PendingIntent, and FLAG_UPDATE_CURRENT gives it this notification's extras.
+        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Auto-cancel dismisses the notification when it is tapped.
         android.app.Notification notification = new android.app.Notification.Builder(context)

@@ -232,9 +232,8 @@ public class ComposantEditionElementsEtFamilles extends FormulaireElementEtFamil
 					VisibiliteHelper.rendInvisibleEtSupprimeEspace(R.id.tvLabelTypeElement, dialog);
 					VisibiliteHelper.rendInvisibleEtSupprimeEspace(R.id.tvTypeElement, dialog);
 
-					// The type is read once, from the spinner's initial selection when the popup
-					// opens. The next-step handler below keeps using this captured value even if
-					// the spinner changes later.
+					// The type is read from the spinner's initial selection when the popup opens,
+					// and again by the next-step handler below when it is pressed.
 					final Type typeSelectionne = EnumTypeHelper.getTypeFromValeureAffichee(String.valueOf(spinnerTypeDelement.getSelectedItem()),
 							dialog.getContext());
 
@@ -246,7 +245,8 @@ public class ComposantEditionElementsEtFamilles extends FormulaireElementEtFamil
 
 						@Override
 						public void onClick(View arg0) {
-							VisibiliteFormulaireHelper.affichePartieConcernantLePrix(dialog, typeSelectionne);
+							VisibiliteFormulaireHelper.affichePartieConcernantLePrix(dialog, EnumTypeHelper.getTypeFromValeureAffichee(
+									String.valueOf(spinnerTypeDelement.getSelectedItem()), dialog.getContext()));
 							VisibiliteFormulaireHelper.cachePartieConcernantLeNom(dialog);
 						}
 					});

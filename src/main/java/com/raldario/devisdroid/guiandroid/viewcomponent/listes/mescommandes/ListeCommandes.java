@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raldario.devisdroid.domain.business.Commande;
+import com.raldario.devisdroid.domain.business.TypeDocument;
 import com.raldario.devisdroid.guiandroid.activity.InAppBillingResponsive;
 import com.raldario.devisdroid.guiandroid.activity.Page;
 import com.raldario.devisdroid.guiandroid.helper.ActivityNavigationHelper;
@@ -16,6 +17,7 @@ import com.raldario.devisdroid.guiandroid.viewcomponent.popup.PopUp;
 import com.raldario.devisdroid.guiandroid.viewcomponent.popup.PopUpDeConfirmation;
 import com.raldario.devisdroid.service.business.CommandeService;
 import com.raldario.devisdroid.service.business.CommandeServiceImpl;
+import com.raldario.devisdroid.service.business.DocumentServiceImpl;
 import com.raldario.hotelinvoice.R;
 
 import java.util.List;
@@ -82,8 +84,10 @@ public class ListeCommandes extends InAppBillingResponsive {
 					@Override
 					public void onClick(View v) {
 						// The order is deleted through the service before it leaves the list, so
-						// the screen never drops a row the service still holds.
-						commandeService.delete(commande);
+						// the screen never drops a row the service still holds. It is read again
+						// first, so that the PDF deleted is its current one.
+						commandeService.delete((Commande) new DocumentServiceImpl(activity)
+								.getDocumentExistantDeType(TypeDocument.COMMANDE, commande.getId()));
 						
 						// Removes by object rather than by index, so it still targets the
 						// long-pressed order.

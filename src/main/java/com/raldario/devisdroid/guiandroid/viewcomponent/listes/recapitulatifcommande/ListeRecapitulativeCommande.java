@@ -158,6 +158,7 @@ public class ListeRecapitulativeCommande {
                     public void onClick(View v) {
                         supprimeLigneALaPosition(position);
                         updateAffichagePage(contextRecapitulatifCommande);
+                        commandeService.updateAvec(partiesMisAJour, contextRecapitulatifCommande.getCommande());
                         popup.dismiss();
                     }
                 });

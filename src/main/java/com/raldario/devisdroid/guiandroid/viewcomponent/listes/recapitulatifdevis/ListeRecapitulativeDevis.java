@@ -145,6 +145,7 @@ public class ListeRecapitulativeDevis {
                         supprimeLigneALaPosition(position);
 
                         updateAffichagePage(contextRecapitulatifDevis);
+                        devisService.updateAvec(partiesMisAJour, contextRecapitulatifDevis.getDevis());
                         popUp.dismiss();
                     }
                 });

@@ -142,6 +142,7 @@ public class ListeRecapitulativeFacture {
                         supprimeLigneALaPosition(position);
 
                         updateAffichagePage(contextRecapitulatifFacture);
+                        factureService.updateAvec(partiesMisAJour, contextRecapitulatifFacture.getFacture());
                         popUp.dismiss();
                     }
                 });
