@@ -1,5 +1,6 @@
 package com.raldario.devisdroid.guiandroid.activity;
 
+import com.raldario.devisdroid.DonneesDExemple;
 import com.raldario.devisdroid.InstallationNeuve;
 
 import static com.raldario.devisdroid.DonneesDExemple.devisPour;
@@ -8,6 +9,7 @@ import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.cliqueDa
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.ligne;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.ouvre;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.popUp;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,9 +33,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
 import java.util.List;
 
 import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
 
 /**
  * J23 (envoi d'un document par mail depuis son récapitulatif) et J24 (envoi du PDF par mail depuis
@@ -62,6 +66,9 @@ public class EnvoiDocumentParMailTest extends InstallationNeuve {
         assertEquals(devis.getNomFichierPdf(), MailsDeposes.pieceJointe(auClient));
         assertEquals(devis.getNomFichierPdf(), MailsDeposes.pieceJointe(MailsDeposes.a(mails, HotelInscrit.MAIL_HOTEL)));
         Devis relu = devisRelu(devis);
+        // Le PDF joint est celui du devis enregistré, entier.
+        assertArrayEquals(Files.readAllBytes(DonneesDExemple.pdfDe(relu).toPath()),
+                ((MimeMultipart) auClient.getContent()).getBodyPart(1).getInputStream().readAllBytes());
         assertTrue(StatutDevisHelper.possedeStatut(StatutDevis.ENVOYE_PAR_MAIL, relu));
         assertTrue(StatutDevisHelper.possedeStatut(StatutDevis.DEVIS, relu));
     }

@@ -55,15 +55,16 @@ public class MesCommandesTest extends InstallationNeuve {
         assertTrue(popUpPdf.findViewById(R.id.bouttonEnvoiParMail).isShown());
         popUpPdf.dismiss();
 
+        // Une seconde plus tard, le récapitulatif ouvert refait le PDF sous un nouveau nom.
+        Thread.sleep(1000);
         liste.performItemClick(ligne, 0, 0);
         RecapitulatifCommande recapitulatif = HotelInscrit.pageSuivante(mesCommandes, RecapitulatifCommande.class);
         assertEquals(ticket.getId(), recapitulatif.getCommande().getId());
 
-        // La page récapitulative a refait le PDF ; la liste réaffichée le connaît et la suppression l'efface.
+        // La suppression depuis la liste affichée avant efface ce PDF refait.
         ticket = new CommandeDAOImpl(application).getCommande(ticket.getId());
         File pdf = new File(DossierHelper.getCheminDossierPDFSuivantStatut(ticket, application), ticket.getNomFichierPdf());
         assertTrue(pdf.exists());
-        mesCommandes.findViewById(R.id.buttonToutAfficher).performClick();
         liste.getOnItemLongClickListener().onItemLongClick(liste, liste.getAdapter().getView(0, null, liste), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonConfirmer).performClick();
         assertTrue(new CommandeDAOImpl(application).getAll().isEmpty());

@@ -5,6 +5,7 @@ import com.raldario.devisdroid.InstallationNeuve;
 import static com.raldario.devisdroid.guiandroid.HotelInscrit.saisit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import com.raldario.devisdroid.dao.business.UtilisateurDAOImpl;
 import com.raldario.devisdroid.domain.business.App;
 import com.raldario.devisdroid.domain.business.ContactRaldario;
+import com.raldario.devisdroid.domain.business.Utilisateur;
 import com.raldario.devisdroid.guiandroid.HotelInscrit;
 import com.raldario.devisdroid.guiandroid.mail.MailsDeposes;
 import com.raldario.hotelinvoice.R;
@@ -78,8 +80,12 @@ public class MonContactRaldarioTest extends InstallationNeuve {
         MonContactRaldario page = Robolectric.buildActivity(MonContactRaldario.class).setup().get();
         page.findViewById(R.id.buttonInscriptionCommercial).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        saisit(ShadowDialog.getLatestDialog(), R.id.edtIBAN, "FR7630001007941234567890185");
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonJeMinscris).performClick();
 
+        Utilisateur commercial = new UtilisateurDAOImpl(application).getUtilisateurPrincipal();
+        assertTrue(commercial.isCommercial());
+        assertEquals("FR7630001007941234567890185", commercial.getCoordonneesBancaire().getIban());
         List<MimeMessage> mails = boite.attends(2);
         assertEquals(2, mails.size());
         assertEquals("Evenement : Inscription commercial", MailsDeposes.a(mails, App.HOTEL_INVOICE.getAppMailConfig().getBoiteMailEvenements()).getSubject());

@@ -134,6 +134,27 @@ public class PrixDesElementsTest extends InstallationNeuve {
     }
 
     @Test
+    public void elementAuLitreCreeParLaPopUpAvecSesPrixUnitaires() {
+        PrixDesElements page = pageEnModeEdition();
+        Dialog element = clique(page.findViewById(R.id.buttonFamilleOuElementNouveau));
+        saisit(element, R.id.edtNomElement, "Vin rouge");
+        ((Spinner) element.findViewById(R.id.spinnerTypeElement)).setSelection(Type.AU_LITRE.ordinal());
+        idle();
+        element.findViewById(R.id.ivSuivantNom).performClick();
+        assertEquals(View.VISIBLE, element.findViewById(R.id.tablerowPrixUnitaire).getVisibility());
+        assertEquals(View.GONE, element.findViewById(R.id.tablerowPrix).getVisibility());
+        saisit(element, R.id.edtPrixUnitaire, "12");
+        saisit(element, R.id.edtPrixDeRevientUnitaire, "4");
+        element.findViewById(R.id.buttonUpdateOrSavePopPup).performClick();
+
+        List<?> elements = familles.rechargeElementsDeLaFamille(1L);
+        ElementNomenclature vin = (ElementNomenclature) elements.get(elements.size() - 1);
+        assertEquals("Vin rouge", vin.getNom());
+        assertEquals(Type.AU_LITRE, vin.getType());
+        assertEquals(0, new BigDecimal("12").compareTo(vin.getPrixUnitaire()));
+    }
+
+    @Test
     public void elementModifieParTapEtSupprimeParAppuiLong() {
         PrixDesElements page = pageEnModeEdition();
         idle();

@@ -250,7 +250,7 @@ public class RecapitulatifDevisTest extends InstallationNeuve {
     }
 
     @Test
-    public void uneLigneModifieeOuSupprimeeSuitLesTotauxEtLeRetourRouvreLeDevis() {
+    public void uneLigneModifieeOuSupprimeeSuitLesTotauxEtLeRetourRouvreLeDevis() throws Exception {
         RecapitulatifDevis recapitulatif = recapitulatifDeDeuxChambres();
         Long id = recapitulatif.getDevis().getId();
 
@@ -258,6 +258,8 @@ public class RecapitulatifDevisTest extends InstallationNeuve {
         lignes.getOnItemLongClickListener().onItemLongClick(lignes, lignes.getChildAt(0), 0, 0);
         popUp().findViewById(R.id.buttonConfirmer).performClick();
         assertEquals("204.00   €", texte(recapitulatif, R.id.tvTotalDevis));
+        assertEquals(0, new BigDecimal("204").compareTo(devisEnBase(id).getTotalTTC()));
+        assertTrue(textePdf(devisEnBase(id)).replace('\n', ' ').matches(".*: 204\\.00 €.*"));
 
         lignes = lignes(recapitulatif);
         lignes.performItemClick(lignes.getChildAt(0), 0, 0);

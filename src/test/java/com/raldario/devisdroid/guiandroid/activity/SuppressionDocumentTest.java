@@ -56,17 +56,20 @@ public class SuppressionDocumentTest extends InstallationNeuve {
     }
 
     @Test
-    public void appuiLongDansLaListeDesFactures() {
+    public void appuiLongDansLaListeDesFactures() throws InterruptedException {
         Facture facture = new FactureServiceImpl(app()).createAPartirDe(devisPour("Martin", "martin@exemple.fr"));
         MesFactures mesFactures = ouvre(MesFactures.class, null);
         mesFactures.findViewById(R.id.buttonToutAfficher).performClick();
         ListView liste = mesFactures.findViewById(R.id.listViewDevisEtFacturesClients);
+        // Une seconde plus tard, le récapitulatif ouvert refait le PDF sous un nouveau nom.
+        Thread.sleep(1000);
+        Facture ouverte = ouvre(RecapitulatifFacture.class, facture.getId()).getFacture();
 
         liste.getOnItemLongClickListener().onItemLongClick(liste, ligne(liste, 0), 0, 0);
         cliqueDansLaPopUp(R.id.buttonConfirmer);
 
         assertNull(new FactureDAOImpl(app()).getFacture(facture.getId()));
-        assertFalse(pdfDe(facture).exists());
+        assertFalse(pdfDe(ouverte).exists());
         assertEquals(0, liste.getAdapter().getCount());
         assertEquals("(0 " + ResourcesHelper.getTextPrClef("Resultats", app()) + ")",
                 HotelInscrit.texte(mesFactures, R.id.tvNbrResulats));

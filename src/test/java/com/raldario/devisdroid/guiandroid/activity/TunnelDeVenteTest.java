@@ -112,6 +112,7 @@ public class TunnelDeVenteTest extends InstallationNeuve {
                 AchatsDuStore.achatPaye("id_abo_ini_upsell1"));
         assertEquals("jeton-id_abo_ini_upsell1",
                 new AchatGooglePlayDAOImpl(application).getBy(Abonnement.ABO_INI_UPSELL1).getPurchaseToken());
+        pageSuivante(pages[0], ChoixAbonnementInitialUpsell2.class);
     }
 
     @Test

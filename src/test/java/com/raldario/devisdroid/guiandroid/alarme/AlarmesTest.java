@@ -19,6 +19,7 @@ import android.os.Looper;
 import com.raldario.devisdroid.DonneesDExemple;
 import com.raldario.devisdroid.dao.business.DevisDAOImpl;
 import com.raldario.devisdroid.dao.business.FactureDAOImpl;
+import com.raldario.devisdroid.domain.business.Devis;
 import com.raldario.devisdroid.domain.business.Facture;
 import com.raldario.devisdroid.domain.helper.DateHelper;
 import com.raldario.devisdroid.domain.nomenclatures.FormatImpression;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * J45 : les alarmes programmées par AlarmeComponentImpl, AlarmeReceiver qui lance les services
@@ -128,7 +130,19 @@ public class AlarmesTest extends InstallationNeuve {
         assertEquals(texte("UndevisExpireDemainNonFacture"), notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent page = pageOuverte(notification);
         assertEquals(RecapitulatifDevis.class.getName(), page.getComponent().getClassName());
-        assertEquals(new DevisDAOImpl(application).getDevisNonFactures().get(0).getId(), page.getSerializableExtra("documentId"));
+        DevisDAOImpl devisDAO = new DevisDAOImpl(application);
+        Devis premier = devisDAO.getDevis((Long) page.getSerializableExtra("documentId"));
+        assertEquals(devisDAO.getDevisNonFactures().get(0).getId(), premier.getId());
+
+        // Le lendemain, c'est un autre devis qui expire demain : sa notification ouvre celui-là.
+        List<Devis> nonFactures = devisDAO.getDevisNonFactures();
+        Devis autre = nonFactures.get(nonFactures.get(0).getId().equals(premier.getId()) ? 1 : 0);
+        autre.setDateValidite(premier.getDateValidite());
+        devisDAO.update(autre);
+        premier.setDateValidite(DateHelper.getDateDuJourPlus(1, Calendar.MONTH));
+        devisDAO.update(premier);
+        notificationComponent.notifieNouvellesEcheancesPourDevisouFacture();
+        assertEquals(autre.getId(), pageOuverte(shadowOf(notifications).getNotification(0)).getSerializableExtra("documentId"));
     }
 
     @Test
