@@ -14,6 +14,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -80,6 +82,26 @@ public class ChoixAbonnementInitialTest extends InstallationNeuve {
         AchatGooglePlay achat = new AchatGooglePlayDAOImpl(application).getBy(Abonnement.ABO_GOOGLEPLAY);
         assertEquals("jeton-id_abon_googleplay", achat.getPurchaseToken());
         assertEquals("ChoixAbonnementInitialUpsell1", pageOuverte(choix));
+    }
+
+    /**
+     * Écran par défaut (320x470 dp), textes mesurés comme sur un appareil : le titre du header, et
+     * le bouton d'essai gratuit une fois la page défilée, sont entiers dans la fenêtre.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void titreEtBoutonDEssaiGratuitDansLaFenetreDUnPetitEcran() {
+        ChoixAbonnementInitial choix = Robolectric.buildActivity(ChoixAbonnementInitial.class).setup().get();
+        View bouton = choix.findViewById(R.id.buttonStartFreeTrial);
+        bouton.requestRectangleOnScreen(new Rect(0, 0, bouton.getWidth(), bouton.getHeight()), true);
+
+        for (View vue : new View[] {choix.findViewById(R.id.tvTitrePage), bouton}) {
+            Rect visible = new Rect();
+            assertTrue(vue.getGlobalVisibleRect(visible));
+            assertTrue(vue.getWidth() > 0 && vue.getHeight() > 0);
+            assertEquals(vue.getWidth(), visible.width());
+            assertEquals(vue.getHeight(), visible.height());
+        }
     }
 
     @Test

@@ -30,6 +30,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -49,6 +50,7 @@ import com.raldario.devisdroid.guiandroid.helper.ResourcesHelper;
 import com.raldario.hotelinvoice.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -129,6 +131,23 @@ public class RecapitulatifDevisTest extends InstallationNeuve {
         assertEquals(boutonAvant, texte(recapitulatif, R.id.btChangementDate));
         assertEquals(ResourcesHelper.getTextPrClef("dateDeValiditeDuDevisNePeutEtreAnterieureALaDateDuDevis", app()),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    private static int gauche(View vue) {
+        int[] xy = new int[2];
+        vue.getLocationInWindow(xy);
+        return xy[0];
+    }
+
+    /** En paysage (1280x800 dp), chaque montant d'une ligne est dans la colonne de son intitulé. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void lesMontantsSontSousLeursIntitulesEnPaysage() {
+        RecapitulatifDevis recapitulatif = recapitulatifDeDeuxChambres();
+        View ligne = ((ListView) recapitulatif.findViewById(R.id.listViewDocumentsPourRecapitulatif)).getChildAt(0);
+
+        assertEquals(gauche(recapitulatif.findViewById(R.id.tvHeaderHeaderPrixUnitaireHT)), gauche(ligne.findViewById(R.id.tvPrixUnitaireHT)));
+        assertEquals(gauche(recapitulatif.findViewById(R.id.tvHeaderTotalTTC)), gauche(ligne.findViewById(R.id.tvTotalTTC)));
     }
 
     @Test
