@@ -305,6 +305,7 @@ public class ClientDAOImpl implements ClientDAO {
 
             // Inner join on Devis, so only clients with a matching Devis row are returned. The
             // list is empty if the query fails.
+            queryBuilderClient.distinct();
             queryBuilderClient.join(queryBuilderDevis);
             listeClients = queryBuilderClient.query();
         } catch (SQLException e) {
