@@ -47,8 +47,8 @@ public class CommandeDAOImpl implements CommandeDAO {
 	 private Context context;
 	
 	/**
-	 * Construction never throws: on SQLException the error is only logged and every DAO field and
-	 * context stay null, so any later call fails with a NullPointerException.
+	 * On SQLException the error is logged and an IllegalStateException is thrown, so no instance
+	 * is built with null DAO fields.
 	 */
 	public CommandeDAOImpl(Context context){
 		try{
@@ -61,6 +61,7 @@ public class CommandeDAOImpl implements CommandeDAO {
 		 }   
 		 catch( SQLException e){
 			 LOGGER.error(" Pb initialisation CommandeDAOImpl \n erreur : " + e );
+			 throw new IllegalStateException(" Pb initialisation CommandeDAOImpl", e);
 		 }
 	}
 
@@ -422,6 +423,7 @@ public class CommandeDAOImpl implements CommandeDAO {
 		}
 		catch(SQLException e) {
 			LOGGER.error("PB updating the commande: ",e );			
+			return null;
 		}
 		
 		return commande;
