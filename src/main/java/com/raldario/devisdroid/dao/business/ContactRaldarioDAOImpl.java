@@ -64,9 +64,10 @@ public class ContactRaldarioDAOImpl implements ContactRaldarioDAO {
 		}
 		catch( SQLException e){
 			LOGGER.error(" Pb update ContactRaldario \n erreur : " + e);
+			return null;
 		}
 		
-		// The argument is returned even when the update failed.
+		// Returns null on SQLException, as create does.
 		return objetContact;
 	}
 
