@@ -514,6 +514,10 @@ public class DevisDAOImpl implements DevisDAO {
 		// on recupere une liste de devis
 		List<Devis> devisList = getAll();
 
+		if (devisList == null) {
+			devisList = new ArrayList<Devis>();
+		}
+
 		List<Devis> listeDevis = new ArrayList<Devis>();
 
 		for (Devis devis : devisList) {
