@@ -42,8 +42,8 @@ public class FactureDAOImpl implements FactureDAO {
     private Context context;
 
     /**
-     * If the helper throws SQLException, the error is only logged: all three DAO fields stay null
-     * and context is not stored.
+     * If the helper throws SQLException, the error is logged and rethrown as an
+     * IllegalStateException.
      */
     public FactureDAOImpl(Context context) {
         try {
@@ -54,6 +54,7 @@ public class FactureDAOImpl implements FactureDAO {
             this.context = context;
         } catch (SQLException e) {
             LOGGER.error(" Pb initialisation FactureDAOImpl \n erreur : " + e);
+            throw new IllegalStateException("Pb initialisation FactureDAOImpl", e);
         }
     }
 
@@ -241,6 +242,10 @@ public class FactureDAOImpl implements FactureDAO {
                 // Reloaded so the returned Facture carries its parties as stored, not the caller's
                 // copies.
                 Facture newfacture = factureDao.queryForId(facture.getId());
+                if (newfacture == null) {
+                    LOGGER.error(" Pb updateAvec : aucune facture pour l'id " + facture.getId());
+                    return facture;
+                }
                 factureDao.update(newfacture);
                 LOGGER.info("Facture MAJavec pour id :" + newfacture.getId() + "\n" + "pour Utilisateur:" + newfacture.getUtilisateur().getNom() + "\n" + "pour Client:" + newfacture.getClient() + "\n"
                         + "pour total :" + newfacture.getTotal() + "\n" + "pour duree total :" + getAsString(newfacture.getDureeTotal()) + "\n"
