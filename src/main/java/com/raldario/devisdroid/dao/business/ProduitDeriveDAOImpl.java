@@ -24,7 +24,7 @@ public class ProduitDeriveDAOImpl implements ProduitDeriveDAO {
 	private static final Logger LOGGER = LoggerFactory.getLogger(ProduitDeriveDAOImpl.class);
 
 	/**
-	 * If the helper throws, the DAO fields remain null.
+	 * If the helper throws, construction fails with an IllegalStateException.
 	 */
 	public ProduitDeriveDAOImpl(Context context) {
 		try {
@@ -34,6 +34,7 @@ public class ProduitDeriveDAOImpl implements ProduitDeriveDAO {
 			produitDeriveDataDao = dateBaseHelper.getProduitDeriveDataDao();
 		} catch (SQLException e) {
 			LOGGER.error(" Pb initialisation ProduitDeriveDAOImpl \n erreur : " + e);
+			throw new IllegalStateException("Pb initialisation ProduitDeriveDAOImpl", e);
 		}
 	}
 
