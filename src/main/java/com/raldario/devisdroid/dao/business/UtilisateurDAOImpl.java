@@ -32,8 +32,7 @@ public class UtilisateurDAOImpl implements UtilisateurDAO {
 	}
 
 	/**
-	 * context is assigned after the DAO lookup, so if that throws, context also stays null and
-	 * getMailGmail receives null.
+	 * If the DAO lookup fails, construction fails with an IllegalStateException.
 	 */
 	public UtilisateurDAOImpl(Context context) {
 		try {
@@ -42,6 +41,7 @@ public class UtilisateurDAOImpl implements UtilisateurDAO {
 			this.context = context;
 		} catch (SQLException e) {
 			LOGGER.error(" Pb initialisation UtilisateurDAOImpl \n erreur : " + e);
+			throw new IllegalStateException("Pb initialisation UtilisateurDAOImpl", e);
 		}
 	}
 
@@ -61,6 +61,7 @@ public class UtilisateurDAOImpl implements UtilisateurDAO {
 			daoOrmlite.update(utilisateur);
 		} catch (SQLException e) {
 			LOGGER.error(" Pb update Utilisateur \n erreur : " + e);
+			return null;
 		}
 		return utilisateur;
 	}
