@@ -8,9 +8,11 @@ import com.raldario.devisdroid.domain.business.Commande;
 import com.raldario.devisdroid.domain.business.DocParent;
 import com.raldario.devisdroid.domain.business.Facture;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Locale;
@@ -144,6 +146,8 @@ public class DossierHelper {
 	 */
 	public static   void copieFichierDans(String cheminDossier, String nomFichier , Context context) {
 		LOGGER.debug("Dans copieFichierDans");
+		InputStream entree = null;
+		OutputStream sortie = null;
 		try {
 			File file = new File(cheminDossier);
 			// mkdirs also creates any missing parent folders.
@@ -152,9 +156,9 @@ public class DossierHelper {
 				file.mkdirs();
 			}			
 			//open file within the assets folder
-			InputStream entree = context.getAssets().open(nomFichier);
+			entree = context.getAssets().open(nomFichier);
 			// The copy keeps the asset's file name and replaces any existing file of that name.
-			OutputStream sortie = new FileOutputStream(cheminDossier + "/" + nomFichier);
+			sortie = new FileOutputStream(cheminDossier + "/" + nomFichier);
 
 			// Copies in 1024-byte chunks. read returns -1 only at end of stream.
 			byte[] buffer = new byte[1024];
@@ -169,9 +173,22 @@ public class DossierHelper {
 			sortie.flush();
 			sortie.close();
 		} catch (FileNotFoundException e) {
-			LOGGER.error("Copie dans le dossier : " + cheminDossier + " impossible, Fichier" + nomFichier + " non trouv\u00c3\u00a9" , e.getMessage());
+			LOGGER.error("Copie dans le dossier : " + cheminDossier + " impossible, Fichier" + nomFichier + " non trouv\u00c3\u00a9" , e);
 		} catch (Exception e) { 
-			LOGGER.error("Copie dans le dossier : " + cheminDossier + " impossible" , e.getMessage());
+			LOGGER.error("Copie dans le dossier : " + cheminDossier + " impossible" , e);
+		} finally {
+			fermer(entree);
+			fermer(sortie);
+		}
+	}
+
+	private static void fermer(Closeable flux) {
+		if (flux != null) {
+			try {
+				flux.close();
+			} catch (IOException e) {
+				LOGGER.error("Fermeture du flux impossible", e);
+			}
 		}
 	}
 
