@@ -133,7 +133,7 @@ public class DataBaseChargementDonneesHelper {
 		if(locale != null) {
 			LOGGER.debug("Lors de l'instalation de l'appli on a une Locale avec :");
 			String codeLangue = locale.getLanguage();
-			if(locale.getCountry() != null){
+			if(locale.getCountry() != null && !locale.getCountry().isEmpty()){
 				country = locale.getCountry();
 			}
 			else{
