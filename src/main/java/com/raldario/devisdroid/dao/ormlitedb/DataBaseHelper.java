@@ -125,7 +125,7 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
 		// seed data is written on a half-built schema. SQLiteOpenHelper runs onCreate inside a
 		// transaction, so the tables are rolled back and creation is retried on the next open.
 		try {
-			LOGGER.info(DataBaseHelper.class.getName(), "onCreate");
+			LOGGER.info("{}: onCreate", DataBaseHelper.class.getName());
 			TableUtils.createTable(connectionSource, Utilisateur.class);
 			TableUtils.createTable(connectionSource, Client.class);
 			TableUtils.createTable(connectionSource, Adresse.class);
@@ -143,7 +143,7 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
 			TableUtils.createTable(connectionSource, CoordonneesBancaire.class);
 			TableUtils.createTable(connectionSource, AchatGooglePlay.class);
    		} catch (SQLException e) {
-   			LOGGER.error(DataBaseHelper.class.getName(), "Can't create database", e);
+   			LOGGER.error("{}: Can't create database", DataBaseHelper.class.getName(), e);
    			throw new RuntimeException(e);
    		}
         
@@ -183,7 +183,7 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
         	clientDAO.chargeClientMooreLisa();
         }
         
-        LOGGER.info(DataBaseHelper.class.getName(), "created new entries in onCreate");
+        LOGGER.info("{}: created new entries in onCreate", DataBaseHelper.class.getName());
         
         
 	}
@@ -444,6 +444,7 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
 	public void close() {
 		super.close();
 		clientDao = null;
+		adresseDao = null;
 		utilisateurDao = null;
 		devisDao = null;
 		factureDao = null;
