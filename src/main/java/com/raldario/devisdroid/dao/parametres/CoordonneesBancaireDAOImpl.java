@@ -17,26 +17,26 @@ public class CoordonneesBancaireDAOImpl implements CoordonneesBancaireDAO {
     private Dao<CoordonneesBancaire, Long> daoOrmlite;
 
     /**
-     * If the helper throws, the error is only logged and daoOrmlite stays null, so later calls
-     * throw NullPointerException.
+     * If the helper throws, the error is logged and rethrown as an IllegalStateException.
      */
     public CoordonneesBancaireDAOImpl(Context context) {
         try {
             this.daoOrmlite = new DataBaseManager().getHelper(context).getCoordonneesBancaireDao();
         } catch (SQLException e) {
             LOGGER.error(" Pb initialisation CoordonneesBancaireDAOImpl \n" + "erreur : " + e);
+            throw new IllegalStateException("Pb initialisation CoordonneesBancaireDAOImpl", e);
         }
     }
 
     /**
-     * A SQLException is logged and swallowed, so callers get the same object back whether or not
-     * the row was written.
+     * A SQLException is logged and rethrown as an IllegalStateException.
      */
     public CoordonneesBancaire update(CoordonneesBancaire coordonneesBancaire) {
         try {
             daoOrmlite.update(coordonneesBancaire);
         } catch (SQLException e) {
             LOGGER.error(" Pb update CoordonneesBancaire \n" + "erreur : " + e);
+            throw new IllegalStateException("Pb update CoordonneesBancaire", e);
 
         }
         return coordonneesBancaire;
