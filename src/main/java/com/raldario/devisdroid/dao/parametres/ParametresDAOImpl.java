@@ -48,9 +48,10 @@ public class ParametresDAOImpl implements ParametresDAO {
 
 		try {
 			List<Parametres> parametresListe = daoOrmlite.queryForAll();
-			// An empty table makes get(0) throw IndexOutOfBoundsException, which is not caught
-			// here; null is returned only on SQLException.
-			parametres = parametresListe.get(0);
+			// An empty table leaves parametres null; null is also returned on SQLException.
+			if (!parametresListe.isEmpty()) {
+				parametres = parametresListe.get(0);
+			}
 		} catch (SQLException e) {
 			LOGGER.error(" Pb getParametres \n" + "erreur : " + e);
 		}
