@@ -60,9 +60,6 @@ public class TelephoneDAOImpl implements TelephoneDAO {
                 email = cursorEmail
                         .getString(cursorEmail
                                 .getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
-                nomEntreprise = cursorEmail
-                        .getString(cursorEmail
-                                .getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
             }
 
             LOGGER.debug("Ajout à la liste des clients potentiels, le contact du repertoire avec "
@@ -98,10 +95,11 @@ public class TelephoneDAOImpl implements TelephoneDAO {
         LOGGER.debug("Début de la methode getTousLesContactsDeLaCarteSimSousFormeDeClient :");
 
         List<Client> contactList = new ArrayList<Client>();
+        Cursor phones = null;
         try {
             Uri URI_SIMCONTACT = Uri.parse("content://icc/adn");
 
-            Cursor phones = context.getContentResolver().query(URI_SIMCONTACT, null,
+            phones = context.getContentResolver().query(URI_SIMCONTACT, null,
                     null, null, null);
 
             LOGGER.debug("PhoneContact", "total: " + phones.getCount());
@@ -112,8 +110,8 @@ public class TelephoneDAOImpl implements TelephoneDAO {
                 String phoneNumber = phones.getString(phones
                         .getColumnIndex("number"));
 
-                phoneNumber.replaceAll("\\D", "");
-                phoneNumber.replaceAll("&", "");
+                phoneNumber = phoneNumber.replaceAll("\\D", "");
+                phoneNumber = phoneNumber.replaceAll("&", "");
 
                 // Pipe characters are removed from the SIM name before it is stored.
                 name = name.replace("|", "");
@@ -135,6 +133,10 @@ public class TelephoneDAOImpl implements TelephoneDAO {
             }
         } catch (Exception e) {
             LOGGER.error(" Pb getTousLesContactsDeLaCarteSimSousFormeDeClient :  \n" + "erreur : " + e);
+        } finally {
+            if (phones != null) {
+                phones.close();
+            }
         }
 
         LOGGER.debug("Fin de la methode getTousLesContactsDeLaCarteSimSousFormeDeClient :");
