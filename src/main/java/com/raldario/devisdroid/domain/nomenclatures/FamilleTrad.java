@@ -78,7 +78,7 @@ public enum FamilleTrad {
 
     reunions_et_evenements("ReunionsEtEvenements",
             "Réunions et Événements",
-            "Riunioni ed Eventi",
+            "Tagungen und Veranstaltungen",
             "Riunioni ed Eventi",
             "Reuniões e Eventos",
             "Встречи и События", // Vstrecha i Sobytiia
