@@ -282,7 +282,11 @@ public class CreationDevis extends FormulaireElementEtFamilleAware {
         // instead.
         if ((!isBrouillonSsClient) && !isNonRenseigneClient && !isOnARajouteDesElmts) {
                 LOGGER.debug("On quitte sans sauvegarder vers la page :" + page);
-                sauvegardeAvantDeQuitter(page);
+                if (getParties().isEmpty()) {
+                    ActivityNavigationHelper.redirigeVersPage(page, getPageCourante());
+                } else {
+                    sauvegardeAvantDeQuitter(page);
+                }
         } else {
             String clefMsgSuivantTypeDevis = clefMsgService
                     .getClefMsgSuivantTypeDevis(
