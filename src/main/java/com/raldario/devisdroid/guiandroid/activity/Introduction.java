@@ -53,6 +53,8 @@ public class Introduction extends InAppBillingResponsive {
     private UtilisateurService utilisateurService;
     private FichierComptesGmailUtilisateurService fichierComptesGmailUtilisateurService;
     private AlarmeComponent alarmeComponent;
+    private Handler handlerRedirection;
+    private Runnable redirection;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -159,7 +161,8 @@ public class Introduction extends InAppBillingResponsive {
     public void redirigeVersPageLoginSiPasEnregistreSinonVersPageAccueilAdapteeAuFormatImpressionApres(final int delai) {
         // The no-argument Handler binds to the calling thread's looper. Called from onCreate, the
         // runnable therefore runs on the main thread.
-        new Handler().postDelayed(new Runnable() {
+        handlerRedirection = new Handler();
+        redirection = new Runnable() {
             @Override
             public void run() {
                 // INTRODUCTION is passed as the page being left.
@@ -169,7 +172,16 @@ public class Introduction extends InAppBillingResponsive {
                 // to it.
                 activity.finish();
             }
-        }, delai);
+        };
+        handlerRedirection.postDelayed(redirection, delai);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handlerRedirection != null) {
+            handlerRedirection.removeCallbacks(redirection);
+        }
+        super.onDestroy();
     }
 
     /**
