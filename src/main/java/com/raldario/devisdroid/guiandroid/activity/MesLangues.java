@@ -134,7 +134,6 @@ public class MesLangues extends Activity {
         LocaleHelper.setLocale(codeLangue, getApplicationContext());
 
         // Redirection vers la page demandee en lui passant la page precedente
-        ActivityNavigationHelper.redirigeVersPage(page, this);
         // This is the previous page that MesParametres forwarded when it opened this screen.
         // Passing it on lets the settings page keep its own origin.
         Page pagePrecedente = ActivityNavigationHelper.retrouvePagePrecedenteAPartirDe(getIntent());
