@@ -198,7 +198,7 @@ public class MonContactRaldario extends FormulaireContactRaldarioAware {
                     @Override
                     public void onClick(View v) {
                         LOGGER.debug("Inscription commercial");
-                        if (isFormulaireInscriptionCommercialValide(dialog)) {
+                        if (utilisateurPrincipal != null && isFormulaireInscriptionCommercialValide(dialog)) {
                             // The existing bank details are updated in place, or a new object is
                             // made when there are none.
                             CoordonneesBancaire coordonneesBancaire = updateCoordonneesBancaireAvecDonneesFormulaire(utilisateurPrincipal.getCoordonneesBancaire(), dialog);
