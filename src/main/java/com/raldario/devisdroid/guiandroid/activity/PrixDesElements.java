@@ -150,7 +150,8 @@ public class PrixDesElements extends FormulaireElementEtFamilleAware {
           Row myRow;
           String typeElement;
           int numeroLigneFichier = 0;
-          // Every row is imported, including a title row if there is one, and any row whose first
+          // Every row is read, including a title row if there is one, and a row whose amount cells
+          // are not numbers is skipped. Any row whose first
           // cell is not "FAMILLE" is treated as an element. Columns: 0 row type, 1 root flag, 2
           // family type, 3 parent family name, 4 name, 5 description, 6 VAT rate, 7 duration, 8
           // and 9 sale and cost price, 10 and 11 flat price and quantity, 12 and 13 unit sale and
@@ -161,6 +162,7 @@ public class PrixDesElements extends FormulaireElementEtFamilleAware {
             numeroLigneFichier++;
             typeElement = getCellValueAsString(myRow.getCell(0));
 
+            try {
             if ("FAMILLE".equals(typeElement)) {
               FamilleElement famIterationCourante = new FamilleElement();
               famIterationCourante.setNom(getCellValueAsString(myRow.getCell(4)));
@@ -194,8 +196,8 @@ public class PrixDesElements extends FormulaireElementEtFamilleAware {
               ElementNomenclature elemIterationCourante = new ElementNomenclature();
               elemIterationCourante.setNom(getCellValueAsString(myRow.getCell(4)));
               elemIterationCourante.setDescription(getCellValueAsString(myRow.getCell(5)));
-              // Numeric cells arrive cut to whole numbers, so a rate of 5.5 in the sheet is stored
-              // as 5.
+              // Numeric cells keep their decimals, so a rate of 5.5 in the sheet is stored
+              // as 5.5.
               elemIterationCourante.setTauxDeTVA(new BigDecimal(getCellValueAsString(myRow.getCell(6))));
 
               List<FamilleElement> listeFamilleAssocie = familleElementService.getFamillesByNom(getCellValueAsString(myRow.getCell(3)));
@@ -238,6 +240,9 @@ public class PrixDesElements extends FormulaireElementEtFamilleAware {
               elementService.create(elemIterationCourante);
               LOGGER.info("Element créé avec pour nom : " + nom);
             } // fin if (Element) else
+            } catch (NumberFormatException e) {
+              LOGGER.warn("Ligne " + numeroLigneFichier + " ignoree : " + e);
+            }
           } // fin while boucle
           MsgToastHelper.afficheLonguementText(
               ResourcesHelper.getTextPrClef("Les", getApplicationContext()) + " " + numeroLigneFichier + " "
@@ -246,8 +251,10 @@ public class PrixDesElements extends FormulaireElementEtFamilleAware {
 
         } catch (FileNotFoundException e) {
           LOGGER.error("Le fichier ne semble pas avoir ete trouve : " + e);
+          MsgToastHelper.afficheLonguementText("" + e, getPageCourante());
         } catch (IOException e) {
           LOGGER.error("" + e);
+          MsgToastHelper.afficheLonguementText("" + e, getPageCourante());
         }
 
         // This also runs after a read error; recreate reloads the grid so the new rows show.
@@ -283,8 +290,8 @@ public class PrixDesElements extends FormulaireElementEtFamilleAware {
   }
 
   /**
-   * Blank and formula cells give "". Numeric cells are cast to int, so 19.6 becomes "19" and 2.99
-   * becomes "2".
+   * Blank and formula cells give "". Numeric cells keep their decimals, so 19.6 gives "19.6" and
+   * 2.99 gives "2.99".
    */
   private String getCellValueAsString(Cell celuleRow) {
 
@@ -301,7 +308,7 @@ public class PrixDesElements extends FormulaireElementEtFamilleAware {
       cellValue = celuleRow.getBooleanCellValue() + "";
       break;
     case Cell.CELL_TYPE_NUMERIC:
-      cellValue = String.valueOf(((int) celuleRow.getNumericCellValue()));
+      cellValue = BigDecimal.valueOf(celuleRow.getNumericCellValue()).stripTrailingZeros().toPlainString();
       break;
     default:
       break;
