@@ -100,7 +100,7 @@ public class RecapitulatifCommande extends FormulaireCoordonneesClientAware {
 
     private PdfService pdfService;
 
-    private static Button btChangementDate;
+    private Button btChangementDate;
 
 
     @Override
