@@ -312,6 +312,7 @@ public class RecapitulatifCommandeProduitsDerives extends Activity {
         popUp.getButtonSauvegarder().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                popUp.dismiss();
                 valideCommande();
             }
         });
