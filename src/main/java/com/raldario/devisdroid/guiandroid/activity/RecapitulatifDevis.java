@@ -113,8 +113,8 @@ public class RecapitulatifDevis extends FormulaireCoordonneesClientAware
 
 	private static final Logger LOGGER = LoggerFactory.getLogger(RecapitulatifDevis.class);
 
-	private static Button btChangementDate;
-	private static Button btChangementDateValidite;
+	private Button btChangementDate;
+	private Button btChangementDateValidite;
 
 	private PopUpUtilisateur popUpUtilisateur;
 
@@ -384,8 +384,8 @@ public class RecapitulatifDevis extends FormulaireCoordonneesClientAware
 					devis = devisService.updateSuivantTVA(isWithTVA, devis);
 
 					// Totals are recomputed with the new VAT setting and then persisted.
-					updateDocumentEtAffichageTotauxAPartirDes(parties, devis, getPageCourante());
-					devisService.update(devis);
+					devis = (Devis) updateDocumentEtAffichageTotauxAPartirDes(parties, devis, getPageCourante());
+					devis = devisService.update(devis);
 
 					// The list is rebuilt because its rows depend on the VAT flag. The new
 					// instance replaces the field returned by getListeRecapitulative.
@@ -442,10 +442,9 @@ public class RecapitulatifDevis extends FormulaireCoordonneesClientAware
 
 									BigDecimal remiseCommercialePrisEnCompteAMontrerALUtilisateur = BigDecimalHelper.getBigDecimalValue(remiseCommercialedevis);
 
-									// BigDecimal.equals also compares scale. If the parsed value
-									// carries a scale, such as 0.00, it does not equal ZERO, so
-									// the toast still shows "0.00 %".
-									if (!remiseCommercialePrisEnCompteAMontrerALUtilisateur.equals(BigDecimal.ZERO)) {
+									// BigDecimal.compareTo ignores scale, so a parsed value such
+									// as 0.00 counts as zero and no toast is shown for it.
+									if (remiseCommercialePrisEnCompteAMontrerALUtilisateur.compareTo(BigDecimal.ZERO) != 0) {
 										MsgToastHelper.afficheRapidementText(ResourcesHelper.getTextPrClef("remiseAjouteeAuDevis",
 												getPageCourante()) +remiseCommercialePrisEnCompteAMontrerALUtilisateur+ " %", getPageCourante());
 										LOGGER.debug("Remise ajoutée au devis : " + remiseCommercialedevis);
