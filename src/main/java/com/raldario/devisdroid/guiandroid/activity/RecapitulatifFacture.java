@@ -108,8 +108,8 @@ public class RecapitulatifFacture extends FormulaireCoordonneesClientAware {
 	private PopUpUtilisateur popUpUtilisateur;
 	private Date dateDevis;
 	private Date dateValiditeDevis;
-	private static Button btChangementDate;
-	private static Button btChangementDateValidite;
+	private Button btChangementDate;
+	private Button btChangementDateValidite;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -248,7 +248,7 @@ public class RecapitulatifFacture extends FormulaireCoordonneesClientAware {
 			
 			// With TVA the TTC figure is shown. Without it the pre-tax total is shown under the
 			// same label.
-			if (facture.getIsAvecTVA()) {
+			if (!Boolean.FALSE.equals(facture.getIsAvecTVA())) {
 				tvTotalDevis.setText(totalTTCDevis + "   " + facture.getDevise().getUnite());
 			} else {
 				tvTotalDevis.setText(totalDevis + "   " + facture.getDevise().getUnite());
@@ -1019,7 +1019,8 @@ public class RecapitulatifFacture extends FormulaireCoordonneesClientAware {
 				LOGGER.debug("On ouvre la popUp Client");
 				AfficheurCoordonneesClient afficheurClient = new AfficheurCoordonneesClient(activity);
 			
-				PopUpClient popUpClient = new PopUpClient(clientService.getClientExistantOuCreerUnNouveau(facture),
+				popUpActive = PopUp.EDITION_CLIENT;
+				popUpClient = new PopUpClient(clientService.getClientExistantOuCreerUnNouveau(facture),
 														  activity, afficheurClient);
 				popUpClient.affichePopUpClient(clientService.getClientExistantOuCreerUnNouveau(facture),
 						                       PopUpClient.IndicationClientNonRenseigne.VISIBLE,
