@@ -110,10 +110,12 @@ public class TrouverDesClients extends Activity {
                 }
 
                 // Mise a jour des paramètres
-                param.setNotificationsClientsActivee(isChecked);
-                // Every toggle is saved immediately; there is no separate save step on this
-                // screen.
-                paramsService.update(param);
+                if (param != null) {
+                    param.setNotificationsClientsActivee(isChecked);
+                    // Every toggle is saved immediately; there is no separate save step on this
+                    // screen.
+                    paramsService.update(param);
+                }
             }
         });
 
