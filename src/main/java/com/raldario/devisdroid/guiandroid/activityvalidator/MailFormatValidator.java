@@ -17,7 +17,7 @@ public class MailFormatValidator {
             LOGGER.debug("Le mail est invalide");
             valid = false;
         } else {
-            Pattern pattern = Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE);
+            Pattern pattern = Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$", Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(valeur);
             valid = matcher.matches();
             if (valid) {
