@@ -64,10 +64,11 @@ public class AfficheurElement {
 				edtDescriptionElement.setText(elementNomen.getDescription());
 				edtHeures.setText(""+BigDecimalHelper.getAsString(elementNomen.getDuree()));
 				// The image is replaced only when the element names a file, scaled to 50x50;
-				// otherwise the layout's image stays. Only the bitmap is set, not the tag that the
+				// otherwise the layout's image stays. The file name is also set as the tag that the
 				// update method reads back.
 				if(elementNomen.getNomFichierImage()!=null){
 					ivImageElement.setImageBitmap(BitmapImageHelper.redimensionneImage(elementNomen.getNomFichierImage(), 50, 50, dialogue.getContext()));
+					ivImageElement.setTag(elementNomen.getNomFichierImage());
 				}
 				edtTxDeTVA.setText(""+((ElementNomenclature)elementNomen).getTauxDeTVA());
 				
