@@ -53,7 +53,7 @@ public class CreationClientsServiceAsyncTask  extends AsyncTask <Object ,Integer
      // Null entries are skipped and not counted, so the result can be lower than the list size.
      for (final Client clientAExporter : clients ) {
          // Notifie le nombre de clients crees/total a creer
-         publishProgress(new Integer[]{nombreClientsCrees/clients.size()});
+         publishProgress(new Integer[]{nombreClientsCrees * 100 / clients.size()});
          if (clientAExporter != null){
              // A null professional flag is set to false before create.
              if (clientAExporter.isClientProfessionnel() == null){
