@@ -17,6 +17,8 @@ import com.raldario.devisdroid.service.parametres.ParamsServiceImpl;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Définie les différentes méthodes d'intéraction avec la navigation Android :
  * - passage de paramètres entre vues
@@ -372,11 +374,15 @@ public class ActivityNavigationHelper {
         // new Handler() binds to the calling thread's Looper, so this must be called from a thread
         // that has one, such as the UI thread.
         final Handler handler = new Handler();
+        final WeakReference<Activity> pageCouranteRef = new WeakReference<Activity>(pageCourante);
 
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                redirigeVersPage(destination, pageCourante);
+                Activity page = pageCouranteRef.get();
+                if (page != null && !page.isFinishing()) {
+                    redirigeVersPage(destination, page);
+                }
             }
         };
 
