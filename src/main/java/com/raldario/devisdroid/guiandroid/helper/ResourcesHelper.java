@@ -349,18 +349,17 @@ public class ResourcesHelper {
 
 
     /**
-     * Converts a dimension from pixels back to dp by dividing by the density truncated to an int.
-     * Example: 48dp at density 2.625 is 126px; the density becomes 2, giving 63. A density below 1
-     * truncates to 0, and the division then throws ArithmeticException.
+     * Converts a dimension from pixels back to dp by dividing by the display density, rounded.
+     * Example: 48dp at density 2.625 is 126px, giving 48.
      */
     public static int getDimension(int id, Context context){
 
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int density = (int) metrics.density;
+        float density = metrics.density;
 
         int dimensionReel;
 
-        dimensionReel = (int) context.getResources().getDimension(id) / density ;
+        dimensionReel = Math.round(context.getResources().getDimension(id) / density);
 
         return dimensionReel;
     }
