@@ -124,7 +124,7 @@ public class GmailSenderAWS {
 			msg_mixte.addBodyPart(att);
 		}	
 
-		// Failures from here on are logged and swallowed, so sendMail returns normally when SES
+		// Failures from here on are logged and rethrown, so sendMail fails when SES
 		// rejects the mail. Errors in addresses or MIME building above still propagate.
 		try {
 			LOGGER.debug("Attempting to send an email through Amazon SES using the AWS SDK for Java...");
@@ -162,6 +162,7 @@ public class GmailSenderAWS {
 			LOGGER.debug("Email Failed");
 			LOGGER.error("Error message: " + ex.getMessage());
 			ex.printStackTrace();
+			throw ex;
 			
 		}
 	}
