@@ -80,6 +80,7 @@ public class GmailSenderAsyncTask extends AsyncTask<Object, Void, Boolean> {
 			}
 
 		} catch (final Exception e) {
+			LOGGER.error("Echec de l'envoi du mail à : " + to, e);
 			if (context instanceof Activity && afficherMessage == true) {
 				final Activity activity = ((Activity) context);
 				if (msgErreurEnvoie != null) {
@@ -92,8 +93,6 @@ public class GmailSenderAsyncTask extends AsyncTask<Object, Void, Boolean> {
 						}
 
 					});
-					// Logged only when the error toast is shown as well.
-					LOGGER.error(msgErreurEnvoie, e.getMessage(), e);
 				}
 			}
 		}
