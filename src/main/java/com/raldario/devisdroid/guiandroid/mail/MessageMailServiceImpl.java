@@ -88,7 +88,7 @@ public class MessageMailServiceImpl implements MessageMailService {
 
     @Override
     public String getMsgMailPourInstallationVersionGratuite(Langue langue) {
-        String message = ResourcesTraductionsHelper.getTextPrClef("InstallationVersionGratuite", context);
+        String message = ResourcesTraductionsHelper.getTextPrClef("InstallationVersionGratuite", context, langue);
         message = (message + "\n\n");
 
         return getInfosUtilisateurCommercialAppliEtAppareil(message, langue, InfosUtilisateur.AVEC, InfosCommercial.AVEC, InfosAppli.AVEC, InfosMateriel.AVEC);
@@ -96,7 +96,7 @@ public class MessageMailServiceImpl implements MessageMailService {
 
     @Override
     public String getMsgMailPourAchatDe(Abonnement abonnement, Langue langue) {
-        String message = ResourcesTraductionsHelper.getTextPrClef("AchatOffreOuAbonnement", context);
+        String message = ResourcesTraductionsHelper.getTextPrClef("AchatOffreOuAbonnement", context, langue);
         if (abonnement != null) {
             String str = achatGooglePlayService.getPrixAbonnementFormate(abonnement, context);
             message += " : " + abonnement.name() + "\n" + str + "\n\n";
@@ -123,7 +123,7 @@ public class MessageMailServiceImpl implements MessageMailService {
         message += (txt + "\n\n");
         message += utilisateurService.getInfosUtilisateur(utilisateurPrincipal, langue2, context) + "\n\n";
 
-        return getInfosUtilisateurCommercialAppliEtAppareil(message, langue2, InfosUtilisateur.AVEC, InfosCommercial.SANS, InfosAppli.AVEC,InfosMateriel.AVEC );
+        return getInfosUtilisateurCommercialAppliEtAppareil(message, langue2, InfosUtilisateur.SANS, InfosCommercial.SANS, InfosAppli.AVEC,InfosMateriel.AVEC );
     }
 
     @Override
