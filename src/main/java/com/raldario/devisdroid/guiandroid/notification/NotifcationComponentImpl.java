@@ -1,11 +1,13 @@
 package com.raldario.devisdroid.guiandroid.notification;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 
 import com.raldario.devisdroid.guiandroid.activity.Page;
 import com.raldario.devisdroid.guiandroid.helper.ResourcesHelper;
@@ -34,6 +36,7 @@ import org.slf4j.LoggerFactory;
 public class NotifcationComponentImpl implements NotificationComponent {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(NotifcationComponentImpl.class);
+    private static final String CHANNEL_ID = "notifications_rappels";
     private DevisService devisService;
     private FactureService factureService;
     private ParamsService paramsService;
@@ -265,7 +268,7 @@ public class NotifcationComponentImpl implements NotificationComponent {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Auto-cancel dismisses the notification when it is tapped.
-        android.app.Notification notification = new android.app.Notification.Builder(context)
+        android.app.Notification notification = creeBuilder()
                 .setContentTitle(titre)
                 .setContentText(texte)
                 .setSmallIcon(R.drawable.logo_128px)
@@ -279,6 +282,15 @@ public class NotifcationComponentImpl implements NotificationComponent {
 
         // The fixed id 0 means only one notification from this class is visible at a time.
         notificationManager.notify(0, notification);
+    }
+
+    private Notification.Builder creeBuilder() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Rappels", NotificationManager.IMPORTANCE_DEFAULT));
+            return new Notification.Builder(context, CHANNEL_ID);
+        }
+        return new Notification.Builder(context);
     }
 
 }
