@@ -59,6 +59,8 @@ public class ComposantRechercheClientsAvecDevis extends ComposantRecherche {
         VisibiliteHelper.rendInvisible(R.id.labelButtonCreationCoteBarreDeRecherche, this.activity);
 
         VisibiliteHelper.rendVisible(R.id.TableRowBoutonsCreationEtTTAfficher, this.activity);
+        VisibiliteHelper.rendVisible(R.id.linearLayBoutonChargerClients, this.activity);
+        VisibiliteHelper.rendVisible(R.id.linearLayBoutonTrouverClients, this.activity);
         // The load/find row is restored only in portrait, matching its removal, which also happens
         // only in portrait.
         if(this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
