@@ -78,6 +78,8 @@ public class ComposantRechercheTousClients extends ComposantRecherche {
 		VisibiliteHelper.rendInvisibleEtSupprimeEspace(R.id.labelButtonCreationCoteBarreDeRecherche, activity);
 
 		//On rend visible les boutons charger et trouver
+		VisibiliteHelper.rendVisible(R.id.linearLayBoutonChargerClients, activity);
+		VisibiliteHelper.rendVisible(R.id.linearLayBoutonTrouverClients, activity);
 		VisibiliteHelper.rendVisible(R.id.TableRowBoutonsCreationEtTTAfficher, activity);
 		// The load/find row is restored only in portrait, matching gereAffichageTousClients, which
 		// removes it only in portrait. Keep both conditions in step.
