@@ -159,6 +159,10 @@ public class ComposantEditionElementsEtFamilles extends FormulaireElementEtFamil
 
 				LOGGER.debug("Clic sur le bouton buttonFamilleOuElementNouveau avec pour idSelectionnee " + idFamilleSelectionee);
 				FamilleElement familleParenteSelectionee = familleElementService.getFamilleById(idFamilleSelectionee);
+				if (familleParenteSelectionee == null) {
+					LOGGER.warn("Famille active nulle");
+					return;
+				}
 				LOGGER.debug("Type de parent : " + familleParenteSelectionee.getTypeFamille());
 				// Only CONTENAIR_FAMILLES and CONTENAIR_ELEMENTS open a popup; for any other type
 				// the click does nothing.
@@ -502,9 +506,9 @@ public class ComposantEditionElementsEtFamilles extends FormulaireElementEtFamil
 					}
 				}
 
-				// Returning false leaves the long press unconsumed, so on release the framework
-				// can still run the click listener above as well.
-				return false;
+				// In edition mode the long press is consumed, so the click listener above does not
+				// run on release; otherwise it stays unconsumed.
+				return ModeVisibiliteHelper.isEnModeEdition(activity.getModeCourant());
 			}
 		});
 
