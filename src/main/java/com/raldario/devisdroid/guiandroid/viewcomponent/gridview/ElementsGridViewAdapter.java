@@ -518,8 +518,8 @@ public class ElementsGridViewAdapter extends ArrayAdapter<ParentElementEtFamille
                         LOGGER.error("L'élément est null, impossible de le supprimer");
                     }
                 }
-                // Returning false leaves the long press unconsumed in every branch.
-                return false;
+                // The long press is consumed in edit mode only; otherwise it is left unconsumed.
+                return ModeVisibiliteHelper.isEnModeEdition(pageCourante.getModeCourant());
             }
         });
 
