@@ -103,7 +103,7 @@ public class ListePanier {
                             }
                         } else {
                             EditText edt = (EditText) dialog.findViewById(R.id.edtQuantite);
-                            if (BigDecimalHelper.getBigDecimalValue(edt).equals(BigDecimal.ZERO)) {
+                            if (BigDecimalHelper.getBigDecimalValue(edt).compareTo(BigDecimal.ZERO) == 0) {
                                 supprimeLigneALaPosition(position);
                             } else {
                                 // For these types the new quantity is written onto the
