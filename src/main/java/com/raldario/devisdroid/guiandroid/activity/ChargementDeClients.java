@@ -190,12 +190,10 @@ public class ChargementDeClients extends Activity {
 							cbAToutSelectionner.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 								@Override
 								public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-									// Unchecking installs a fresh empty list rather than clearing
-									// the current one. If the adapter kept clientsPotentiels from
-									// an earlier select-all, clearing it would have emptied the
-									// source list too.
+									// Checking installs a copy of clientsPotentiels, so a row
+									// unchecked afterwards stays in the displayed list.
 									if(isChecked)                // coche tout, vide le contenu et rentre tout le contenu dans contactsACharger
-										adapter.setContactsACharger(clientsPotentiels);
+										adapter.setContactsACharger(new ArrayList<Client>(clientsPotentiels));
 									else 						// décoche tout, vide le contenu
 										adapter.setContactsACharger(new ArrayList<Client>());
 									adapter.setCheckBoxToutSelectionnerCochee(isChecked);

@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 import com.raldario.devisdroid.domain.business.Client;
 import com.raldario.hotelinvoice.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -29,8 +30,7 @@ public class ListeClientsCochableAdapter extends ParentListeClientsAdapter {
     private CheckBox cbACharger;
 
     /**
-     * This value applies to every row drawn after it is set. Rows already on screen keep their
-     * checkbox state until they are drawn again.
+     * Records the select-all box. A row is drawn checked when its client is in contactsACharger.
      */
     private boolean isCheckBoxToutSelectionnerCochee ;
     private List<Client> contactsACharger;
@@ -39,10 +39,9 @@ public class ListeClientsCochableAdapter extends ParentListeClientsAdapter {
     public ListeClientsCochableAdapter(Activity context, List<Client> listClients, int ligneListeLayoutId) {
         super(context, listClients, ligneListeLayoutId);
 
-        // The selection list starts as the very list instance the adapter displays. Adding or
-        // removing here also changes getCount and getItem until setContactsACharger swaps in
-        // another list.
-        this.contactsACharger = listClients ;
+        // The selection list starts as a copy of the list the adapter displays, so adding or
+        // removing here leaves getCount and getItem untouched.
+        this.contactsACharger = new ArrayList<Client>(listClients) ;
         this.isCheckBoxToutSelectionnerCochee = true ;
     }
 
@@ -54,7 +53,7 @@ public class ListeClientsCochableAdapter extends ParentListeClientsAdapter {
         final Client client = getItem(position) ;
         if(client != null) {
             cbACharger = (CheckBox) rowView.findViewById(R.id.cbACharger);
-            boolean isChecked = isCheckBoxToutSelectionnerCochee ;
+            boolean isChecked = contactsACharger.contains(client) ;
             // The state is set before the listener is attached. The row is freshly inflated, so it
             // has no listener yet and this does not touch the selection list.
             cbACharger.setChecked(isChecked);
