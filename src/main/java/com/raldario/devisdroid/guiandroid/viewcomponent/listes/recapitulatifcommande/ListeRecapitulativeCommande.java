@@ -126,7 +126,7 @@ public class ListeRecapitulativeCommande {
                                 EditText edtQuantite = (EditText) dialog.findViewById(R.id.edtQuantite);
                                 // A zero quantity deletes the line, and the part is also deleted
                                 // through partieService.
-                                if (BigDecimalHelper.getBigDecimalValue(edtQuantite).equals(BigDecimal.ZERO)) {
+                                if (BigDecimalHelper.getBigDecimalValue(edtQuantite).compareTo(BigDecimal.ZERO) == 0) {
                                     supprimeLigneALaPosition(position);
                                 } else {
                                     partiesMisAJour.get(position).getElementNomenclature().setQuantite(BigDecimalHelper.getBigDecimalValue(edtQuantite));
@@ -147,8 +147,11 @@ public class ListeRecapitulativeCommande {
         listViewARemplir.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
-                // Long press asks for confirmation before deleting a line. It is not gated on the
-                // cashed state checked for a tap.
+                // Long press asks for confirmation before deleting a line. Like a tap, it does
+                // nothing when the invoice is cashed.
+                if (isFactureEncaissee) {
+                    return true;
+                }
                 String texteDemandeConfirmationSuppressionLigne = ResourcesHelper.getTextPrClef("ConfirmationSuppressionLigne", contextRecapitulatifCommande) + " ?";
                 final PopUpDeConfirmation popup = new PopUpDeConfirmation(contextRecapitulatifCommande, PopUp.CONFIRMATION_SUPPRESSION_LIGNE, texteDemandeConfirmationSuppressionLigne);
                 popup.affichePopUpEnCachantClavier();
