@@ -65,8 +65,8 @@ public class ListeRecapitulativeDevis {
         maListeRecapitulative.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                 LOGGER.debug("isFactureEncaissee dans Liste :" + isFactureEncaissee);
-                // When the document is marked as cashed, a click does nothing. Only this edit path
-                // checks the flag; the long-click deletion below does not.
+                // When the document is marked as cashed, a click does nothing. The long-click
+                // deletion below checks the same flag.
                 if (!isFactureEncaissee) {
                     final DevisDroidPopUp dialog = new DevisDroidPopUp(nvContextRecapitulatifDevis, PopUp.EDITION_QUANTITE_PARTIE,  "PourModifierLesAutresInformationsDuProduit", "RevenezSurLaPageDeCreation", "PasserEnModeEditionPuisCliquerSurLelement");
                		dialog.affichePopUpEnCachantClavier();
@@ -109,10 +109,9 @@ public class ListeRecapitulativeDevis {
                                 }
                             } else {
                                 EditText quantiteEdt = ((EditText) dialog.findViewById(R.id.edtQuantite));
-                                // BigDecimal.equals also compares scale. Only a zero with scale 0
-                                // matches here, so a value like 0.00 is stored as the quantity
-                                // instead of removing the line.
-                                if (BigDecimalHelper.getBigDecimalValue(quantiteEdt).equals(BigDecimal.ZERO)) {
+                                // compareTo ignores scale, so any zero value such as 0.00
+                                // removes the line instead of being stored as the quantity.
+                                if (BigDecimalHelper.getBigDecimalValue(quantiteEdt).compareTo(BigDecimal.ZERO) == 0) {
                                     supprimeLigneALaPosition(position);
                                 } else {
                                     partiesMisAJour.get(position).getElementNomenclature().setQuantite(BigDecimalHelper.getBigDecimalValue(quantiteEdt));
@@ -133,6 +132,9 @@ public class ListeRecapitulativeDevis {
 
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                if (isFactureEncaissee) {
+                    return true;
+                }
 
                 String message = ResourcesHelper.getTextPrClef("ConfirmationSuppressionLigne", nvContextRecapitulatifDevis) + " ?";
                 final PopUpDeConfirmation popUp = new PopUpDeConfirmation(nvContextRecapitulatifDevis, PopUp.CONFIRMATION_SUPPRESSION_LIGNE, message);
