@@ -65,7 +65,7 @@ public class ListeRecapitulativeFacture {
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                 LOGGER.debug("isFactureEncaissee dans Liste :" + isFactureEncaissee);
                 // A cashed invoice cannot have quantities edited by click. The long-click deletion
-                // below does not check this flag.
+                // below checks this flag too.
                 if (!isFactureEncaissee) {
                     final DevisDroidPopUp dialog = new DevisDroidPopUp(nvContextRecapitulatifFacture, PopUp.EDITION_QUANTITE_PARTIE,  "PourModifierLesAutresInformationsDuProduit", "RevenezSurLaPageDeCreation", "PasserEnModeEditionPuisCliquerSurLelement");
                		dialog.affichePopUpEnCachantClavier();
@@ -106,10 +106,9 @@ public class ListeRecapitulativeFacture {
                                 }
                             } else {
                                 EditText quantiteEdt = ((EditText) dialog.findViewById(R.id.edtQuantite));
-                                // BigDecimal.equals compares scale as well as value. Only an
-                                // unscaled zero removes the line, and 0.00 is saved as the
-                                // quantity.
-                                if (BigDecimalHelper.getBigDecimalValue(quantiteEdt).equals(BigDecimal.ZERO)) {
+                                // compareTo ignores scale, so any zero such as 0.00 removes
+                                // the line.
+                                if (BigDecimalHelper.getBigDecimalValue(quantiteEdt).compareTo(BigDecimal.ZERO) == 0) {
                                     supprimeLigneALaPosition(position);
                                 } else {
                                     partiesMisAJour.get(position).getElementNomenclature().setQuantite(BigDecimalHelper.getBigDecimalValue(quantiteEdt));
@@ -130,6 +129,9 @@ public class ListeRecapitulativeFacture {
 
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                if (isFactureEncaissee) {
+                    return true;
+                }
 
                 String message = ResourcesHelper.getTextPrClef("ConfirmationSuppressionLigne", nvContextRecapitulatifFacture) + " ?";
                 final PopUpDeConfirmation popUp = new PopUpDeConfirmation(nvContextRecapitulatifFacture, PopUp.CONFIRMATION_SUPPRESSION_LIGNE, message);
