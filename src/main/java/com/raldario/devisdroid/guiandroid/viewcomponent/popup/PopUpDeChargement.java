@@ -15,6 +15,7 @@ import com.raldario.devisdroid.service.app.AppExterne;
 import com.raldario.hotelinvoice.R;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.slf4j.Logger;
@@ -132,9 +133,11 @@ public class PopUpDeChargement extends Activity {
 
 		LOGGER.debug("Selection du fichier Excel à charger");
 
-		// The picker is asked only for this MIME type.
+		// The picker is asked only for the xls and xlsx MIME types.
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-		intent.setType("application/vnd.ms-excel");
+		intent.setType("*/*");
+		intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[] { "application/vnd.ms-excel",
+				"application/vnd.openxmlformats-officedocument.spreadsheetml.sheet" });
 
 		// Verification qu'au moins un explorateur de fichiers est present
 		// sur la tablette
@@ -175,6 +178,7 @@ public class PopUpDeChargement extends Activity {
 				try {
 					// Ouverture d'un flux d'entree vers le fichier excel
 					// choisis par l'utilisateur
+					fermeFichierExcelInputStream();
 					fichierExcelInputStream = activity.getContentResolver().openInputStream(data.getData());
 
 					LOGGER.debug("", "URI Fichier Excel trouvé= " + fichierExcelInputStream);
@@ -189,9 +193,11 @@ public class PopUpDeChargement extends Activity {
 					VisibiliteHelper.rendVisible(buttonChargerLeFichier);
 
 				} catch (FileNotFoundException e) {
-					// The assignment failed, so the stream field keeps its previous value and the
-					// load button stays hidden.
-					LOGGER.warn("", "Fichier Excel introuvable ");
+					// The assignment failed, so the stream field is null and the load button is
+					// hidden.
+					LOGGER.warn("Fichier Excel introuvable", e);
+					((TextView) dialog.findViewById(R.id.tvFichierExcel)).setText("");
+					buttonChargerLeFichier.setVisibility(View.GONE);
 				}
 			}
 
@@ -229,8 +235,23 @@ public class PopUpDeChargement extends Activity {
 	 * @return
 	 */
 	public InputStream getFichierExcelInputStream() {
-		// This is null until a file has been opened. Nothing in this class closes the stream.
+		// This is null until a file has been opened. The previous stream is closed when another
+		// file is picked.
 		return fichierExcelInputStream;
+	}
+
+	/**
+	 * Ferme le flux d'entree precedent s'il existe
+	 */
+	private void fermeFichierExcelInputStream() {
+		if (fichierExcelInputStream != null) {
+			try {
+				fichierExcelInputStream.close();
+			} catch (IOException e) {
+				LOGGER.warn("Fermeture du flux impossible", e);
+			}
+			fichierExcelInputStream = null;
+		}
 	}
 
 	/**
