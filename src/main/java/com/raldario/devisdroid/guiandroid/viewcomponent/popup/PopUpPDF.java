@@ -163,12 +163,12 @@ public class PopUpPDF  {
 	 * A partir d'une commande renvoie le message à afficher au dessu du pdf
 	 */
 	public String getMsgIndicationSurPDF(Commande commande, final Context aContext){
-		// No client name goes into this message. It pairs the "encaisseeLe" label with the
+		// No client name goes into this message. It pairs the "etablitLe" label with the
 		// invoicing date of the order.
 		String lbCorrespondant =ResourcesHelper.getTextPrClef("correspondant",aContext);
 		
 		String lbAFactureDuClientEncaisee = ResourcesHelper.getTextPrClef("aLaCommande", aContext);
-		String lbEncaisseeLeEdetablitLe = ResourcesHelper.getTextPrClef("encaisseeLe", aContext);
+		String lbEncaisseeLeEdetablitLe = ResourcesHelper.getTextPrClef("etablitLe", aContext);
 		String dateStr = DateFormatHelper.dateToStringFormatAvecSlash(commande.getDateFacturation());
 		
 		String msgIndicationSurPDF = lbCorrespondant + " " + lbAFactureDuClientEncaisee + " " + lbEncaisseeLeEdetablitLe + " " +  dateStr;
