@@ -123,7 +123,7 @@ public class PopUpPhotos extends Activity {
 					}
 				});
 		   		  
-		   		  // Returning false leaves the long press unconsumed, so releasing it can also
+		   		  // Returning true consumes the long press, so releasing it does not also
 		   		  // trigger the click listener that opens the image.
 		   		  im.setOnLongClickListener(new View.OnLongClickListener() {
 						@Override
@@ -138,12 +138,12 @@ public class PopUpPhotos extends Activity {
 								@Override
 								public void onClick(View v) {
 						            // On confirmation, the file is deleted and the media providers
-						            // are told to rescan storage. The path is removed and the
+						            // are told to rescan the file. The path is removed and the
 						            // document saved, and the returned entity replaces the field.
 						            // The popup is then rebuilt with a new instance so the list is
 						            // redrawn.
 						            imgFile.delete();
-						            activity.sendBroadcast(new Intent(	Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+						            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imgFile)));
 						            PopUpPhotos.this.devisOuFacture.remove(cheminPhoto);
 									if(PopUpPhotos.this.devisOuFacture instanceof Devis){
 										Devis devis = (Devis) PopUpPhotos.this.devisOuFacture;
@@ -160,7 +160,7 @@ public class PopUpPhotos extends Activity {
 								}
 							});
 						
-							return false;
+							return true;
 						}
 					});
 	
@@ -314,10 +314,9 @@ public class PopUpPhotos extends Activity {
 		        			@Override
 		        			public void onClick(View v) {
 		        				imgFile.delete();
-		        				activity.sendBroadcast(new Intent(	Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
-		        				// The path removed is mCurrentPhotoPath as it stands when
-		        				// confirmation is clicked.
-		        				devisOuFacture.remove(mCurrentPhotoPath);
+		        				activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imgFile)));
+		        				// The path removed is the one of this thumbnail's file.
+		        				devisOuFacture.remove(imgFile.getAbsolutePath());
 		        				if(devisOuFacture instanceof Devis){
 		        					Devis devis = (Devis) devisOuFacture;
 		        					devisOuFacture = devisService.update(devis);
