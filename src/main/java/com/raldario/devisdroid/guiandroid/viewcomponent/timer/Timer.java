@@ -36,10 +36,14 @@ public class Timer {
 
                 try{
 
-                    handler.postDelayed(this, 1000);
                     Date current_date = new Date();
 
                     long diff = event_date.getTime() - current_date.getTime();
+                    if (diff > 0) {
+                        handler.postDelayed(this, 1000);
+                    } else {
+                        diff = 0;
+                    }
                     long Days = diff / (24 * 60 * 60 * 1000);
                     long Hours = diff / (60 * 60 * 1000) % 24;
                     long Minutes = diff / (60 * 1000) % 60;
