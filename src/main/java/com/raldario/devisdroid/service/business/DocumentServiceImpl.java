@@ -83,7 +83,7 @@ public class DocumentServiceImpl implements DocumentService{
     this.utilisateurDAO = new UtilisateurDAOImpl(context);
     this.parametresDAO = new ParametresDAOImpl(context);
 
-    this.context = activity;
+    this.context = context;
   }
 
   @Override
