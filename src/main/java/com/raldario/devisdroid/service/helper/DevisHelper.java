@@ -159,7 +159,7 @@ public class DevisHelper {
                 } else { // les autres type (nombre seulement)
                     BigDecimal prixDeVenteUnitaire = element.getPrixDeVente();
                     Integer nombre = partie.getNombre();
-                    if (prixDeVenteUnitaire != null) {
+                    if (prixDeVenteUnitaire != null && nombre != null) {
                         // Other types use the partie's nombre instead of the element's quantite.
                         // For example, 15.00 × 4 = 60.00.
                         res = prixDeVenteUnitaire.multiply(new BigDecimal(nombre.intValue()));
@@ -485,7 +485,7 @@ public class DevisHelper {
                         } else { // les autres type (nombre seulement)
                             BigDecimal dureeElement = element.getDuree();
                             Integer nombre = partie.getNombre();
-                            if (nombre != null) {
+                            if (nombre != null && dureeElement != null) {
                                 // For other types the duree is multiplied by nombre: 0.5 × 4 =
                                 // 2.0.
                                 dureeTotaleDevis = dureeTotaleDevis.add(dureeElement.multiply(new BigDecimal(nombre.intValue())));
