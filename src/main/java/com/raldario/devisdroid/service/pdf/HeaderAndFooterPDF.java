@@ -235,9 +235,9 @@ public class HeaderAndFooterPDF extends PdfPageEventHelper {
             celluleTotal.setBorder(Rectangle.NO_BORDER);
             table.addCell(celluleTotal);
 
-            // The top of the table is placed at the bottom margin at x = 50. The end row index 5
-            // is exclusive.
-            table.writeSelectedRows(0, 5, 50, documentPDF.bottom(), writerPDF.getDirectContent());
+            // The top of the table is placed at the bottom margin at x = 50. The end row index -1
+            // writes all rows.
+            table.writeSelectedRows(0, -1, 50, documentPDF.bottom(), writerPDF.getDirectContent());
         } catch (DocumentException de) {
             // The page event method cannot declare DocumentException, so it is rethrown unchecked.
             throw new ExceptionConverter(de);
