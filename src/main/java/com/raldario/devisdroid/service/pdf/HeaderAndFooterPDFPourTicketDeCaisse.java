@@ -133,7 +133,7 @@ public class HeaderAndFooterPDFPourTicketDeCaisse extends PdfPageEventHelper {
             // The translated texts are part of the format string, so a % inside them would be read
             // as a specifier. Example: "Page 3 sur" followed by the template cell gives "Page 3
             // sur 5".
-            cell = new PdfPCell(new Phrase(String.format(page + " %d "+ sur, writer.getPageNumber())));
+            cell = new PdfPCell(new Phrase(String.format(page + " %d "+ sur, writer.getPageNumber()), font_5));
             cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             cell.setBorder(Rectangle.NO_BORDER);
             table.addCell(cell);
