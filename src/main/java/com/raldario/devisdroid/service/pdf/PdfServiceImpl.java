@@ -197,12 +197,14 @@ public class PdfServiceImpl implements PdfService {
                 //on ajoute le corps
                 addPdfBody(document, devisOuFacture, context, langueCliant);
 
-                document.close();
-
             } catch (DocumentException e) {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (document.isOpen()) {
+                    document.close();
+                }
             }
         } else {
             LOGGER.debug("Le devis est null, impossible de créer un PDF");
@@ -241,12 +243,14 @@ public class PdfServiceImpl implements PdfService {
                 //on ajoute le corps
                 addPdfBodyPourTicketDeCaisse(document, commande, context, langueCliant);
 
-                document.close();
-
             } catch (DocumentException e) {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (document.isOpen()) {
+                    document.close();
+                }
             }
         } else {
             LOGGER.debug("Le commande est null, impossible de créer un PDF");
@@ -274,12 +278,14 @@ public class PdfServiceImpl implements PdfService {
                 //on ajoute le corps
                 addPdfBodyPourPanier(document, panier, context);
 
-                document.close();
-
             } catch (DocumentException e) {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (document.isOpen()) {
+                    document.close();
+                }
             }
         } else {
             LOGGER.debug("Le devis est null, impossible de creer un PDF");
