@@ -244,7 +244,7 @@ public class CreationCommande extends FormulaireElementEtFamilleAware{
 				this.saveRedirectService.isOnARajouteDesElmtsSsSauvegarder(commande,parties);
 
 		// A draft, or parts added since the last save, triggers the popup. Otherwise the method
-		// goes straight to saving, which still needs at least one part before it will redirect.
+		// goes straight to saving, or straight to the destination when no part is left.
 		if(deTypeBrouillon || onARajouteDesElmtsSsSauvegarder){
 			// On affiche d'abord un PopUp pour confirmer la sauvegarde
 			final PopUpDeSauvegarde confirmationSauvegardeAvantDeQuitter = new PopUpDeSauvegarde(getPageCourante(),PopUp.CONFIRMATION_SAUVEGARDE_AVANT_DE_QUITTER,
@@ -276,7 +276,11 @@ public class CreationCommande extends FormulaireElementEtFamilleAware{
 					});
 		}else {
 			LOGGER.debug("On quitte sans sauvegarder vers la page :"+destination);
-			sauvegardeAvantDeQuitter(destination);
+			if(this.getParties()== null || this.getParties().isEmpty()){
+				ActivityNavigationHelper.redirigeVersPage(destination,getPageCourante());
+			}else {
+				sauvegardeAvantDeQuitter(destination);
+			}
 		}
 	}
 

@@ -304,12 +304,16 @@ public class CreationFacture extends FormulaireElementEtFamilleAware {
 				.isOnARajouteDesElmtsSsSauvegarder(facture, parties);
 		// The confirmation popup is skipped only when the facture is not a brouillon, has a client
 		// and has no unsaved elements; in that case it goes straight through
-		// sauvegardeAvantDeQuitter. Any one of the three conditions sends the user to the popup
-		// instead.
+		// sauvegardeAvantDeQuitter, or straight to the destination when no element is left. Any
+		// one of the three conditions sends the user to the popup instead.
 		if (!isFactureBrouillon && !isAucunClientAssocie && !onADesElemSsSauvegarde) {
 			LOGGER.debug("On quitte sans sauvegarder vers la page :"
 					+ destination);
-			sauvegardeAvantDeQuitter(destination);
+			if (getParties().isEmpty()) {
+				ActivityNavigationHelper.redirigeVersPage(destination, getPageCourante());
+			} else {
+				sauvegardeAvantDeQuitter(destination);
+			}
 		} else {
 			// The message key depends on the document's type and status, choosing among the four
 			// candidates given.
