@@ -38,12 +38,13 @@ public class AfficheurFamilleElements {
 		if(familleElement!=null){
 			tvTypeFamille.setText(ResourcesHelper.getTextPrClef(familleElement.getTypeFamille().getClefRessourceTextPourNom(), popup.getContext()));
 			edtNomFamille.setText(familleElement.getNom());
-			// The image is replaced only when a file name exists, scaled to 50x50. Only the bitmap
-			// is set, not the tag.
+			// The image is replaced only when a file name exists, scaled to 50x50. The file name is
+			// also set as the tag that the update method reads back.
 			if(familleElement.getNomFichierImage()!=null){
 				LOGGER.debug("famille.getNomFichierImage()"+familleElement.getNomFichierImage());
 				
 				imageElement.setImageBitmap(BitmapImageHelper.redimensionneImage(familleElement.getNomFichierImage(), 50, 50, popup.getContext()));
+				imageElement.setTag(familleElement.getNomFichierImage());
 			}
 		}else{
 			LOGGER.debug("Au moment de l'edition, la famille est nulle");
