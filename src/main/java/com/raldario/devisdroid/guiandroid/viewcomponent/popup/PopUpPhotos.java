@@ -331,7 +331,7 @@ public class PopUpPhotos extends Activity {
 		        			}
 		        		});
 		        		
-		        		return false;
+		        		return true;
 		        	}
 		        });
 		        
