@@ -21,7 +21,7 @@ public class AdresseDAOImpl implements AdresseDAO {
     private Dao<Adresse, Long> daoOrmlite;
 
     /**
-     * If the helper throws, daoOrmlite stays null and update then throws NullPointerException.
+     * If the helper throws, construction fails with an IllegalStateException.
      */
     public AdresseDAOImpl(Context context) {
         try {
@@ -29,6 +29,7 @@ public class AdresseDAOImpl implements AdresseDAO {
             daoOrmlite = dbHelper.getAdresseDao();
         } catch (SQLException e) {
             LOGGER.error(" Pb initialisation AdresseDAOImpl \n erreur : " + e);
+            throw new IllegalStateException("Pb initialisation AdresseDAOImpl", e);
         }
     }
 

@@ -50,6 +50,7 @@ public class ClientDAOImpl implements ClientDAO {
             this.context = context;
         } catch (SQLException e) {
             LOGGER.error(" Pb initialisation ClientDAOImpl \n erreur : " + e);
+            throw new IllegalStateException("Pb initialisation ClientDAOImpl", e);
         }
     }
 

@@ -29,7 +29,7 @@ public class ContactRaldarioDAOImpl implements ContactRaldarioDAO {
 	 }
 	 
 	/**
-	 * A SQLException is only logged and daoOrmlite stays null.
+	 * A SQLException is logged and rethrown as an IllegalStateException.
 	 */
 	public ContactRaldarioDAOImpl(Context context ){
 		
@@ -40,6 +40,7 @@ public class ContactRaldarioDAOImpl implements ContactRaldarioDAO {
 		 }   
 		 catch( SQLException e){
 			 LOGGER.error(" Pb initialisation ContactRaldarioDAOImpl \n erreur : " + e );
+			 throw new IllegalStateException("Pb initialisation ContactRaldarioDAOImpl", e);
 		 } 
 	}
 

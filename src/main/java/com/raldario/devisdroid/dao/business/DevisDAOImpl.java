@@ -58,8 +58,7 @@ public class DevisDAOImpl implements DevisDAO {
 
 		DataBaseHelper helper;
 
-		// If the helper throws, the error is only logged, and every DAO field plus context stays
-		// null for this instance.
+		// If the helper throws, the error is logged and rethrown as an IllegalStateException.
 		try {
 
 			DataBaseManager mngr = new DataBaseManager();
@@ -72,6 +71,7 @@ public class DevisDAOImpl implements DevisDAO {
 		} catch (SQLException e) {
 
 			LOGGER.error(" Pb initialisation DevisDAOImpl " + "\n erreur : " + e);
+			throw new IllegalStateException("Pb initialisation DevisDAOImpl", e);
 		}
 
 	}

@@ -31,7 +31,7 @@ public class PanierDAOImpl implements PanierDAO {
 	private static final Logger LOGGER = LoggerFactory.getLogger(PanierDAOImpl.class);
 
 	/**
-	 * On SQLException the error is only logged, and the DAO fields left unset stay null.
+	 * On SQLException the error is logged and rethrown as an IllegalStateException.
 	 */
 	public PanierDAOImpl(Context context) {
 		try {
@@ -41,6 +41,7 @@ public class PanierDAOImpl implements PanierDAO {
 			daoPanier = dateBaseHelper.getPanierDataDao();
 		} catch (SQLException e) {
 			LOGGER.error(" Pb initialisation PanierDAOImpl \n erreur : " + e);
+			throw new IllegalStateException("Pb initialisation PanierDAOImpl", e);
 		}
 	}
 

@@ -23,7 +23,7 @@ public class PartieDAOImpl implements PartieDAO {
 	private static final Logger LOGGER = LoggerFactory.getLogger(PartieDAOImpl.class);
 
 	/**
-	 * If the helper throws, the DAO fields remain null.
+	 * If the helper throws, construction fails with an IllegalStateException.
 	 */
 	public PartieDAOImpl(Context context) {
 		try {
@@ -33,6 +33,7 @@ public class PartieDAOImpl implements PartieDAO {
 			daoPartie = dateBaseHelper.getPartieDataDao();
 		} catch (SQLException e) {
 			LOGGER.error(" Pb initialisation PartieDAOImpl \n erreur : " + e);
+			throw new IllegalStateException("Pb initialisation PartieDAOImpl", e);
 		}
 	}
 	

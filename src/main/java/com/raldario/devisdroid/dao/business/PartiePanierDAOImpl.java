@@ -23,7 +23,7 @@ public class PartiePanierDAOImpl implements PartiePanierDAO {
 	private static final Logger LOGGER = LoggerFactory.getLogger(PartiePanierDAOImpl.class);
 
 	/**
-	 * If the helper throws, the DAO fields remain null.
+	 * If the helper throws, construction fails with an IllegalStateException.
 	 */
 	public PartiePanierDAOImpl(Context context) {
 		try {
@@ -33,6 +33,7 @@ public class PartiePanierDAOImpl implements PartiePanierDAO {
 			daoPartiePanier = dateBaseHelper.getPartiePanierDataDao();
 		} catch (SQLException e) {
 			LOGGER.error(" Pb initialisation PartiePanierDAOImpl \n erreur : " + e);
+			throw new IllegalStateException("Pb initialisation PartiePanierDAOImpl", e);
 		}
 	}
 

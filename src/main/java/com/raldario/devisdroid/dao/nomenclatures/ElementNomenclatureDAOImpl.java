@@ -30,10 +30,11 @@ public class ElementNomenclatureDAOImpl implements ElementNomenclatureDAO {
 
     public ElementNomenclatureDAOImpl (Context context){
         try {
-            // If the helper throws, daoOrmlite stays null and the error is only logged.
+            // If the helper throws, the error is logged and rethrown as an IllegalStateException.
             daoOrmlite =  new DataBaseManager().getHelper(context).getElementNomenclatureDao();
         } catch (SQLException e) {
             LOGGER.error(" Pb initialisation ElementNomenclatureDAOImpl"+""+" \n erreur : " + e);
+            throw new IllegalStateException("Pb initialisation ElementNomenclatureDAOImpl", e);
         }
     }
 

@@ -33,6 +33,7 @@ public class FamilleElementDAOImpl implements FamilleElementDAO {
 			daoOrmliteElement = databaseHelper.getElementNomenclatureDao();
 		} catch (SQLException e) {
 			LOGGER.error(" Pb initialisation FamilleElementDAOImpl"+""+" \n erreur : " + e);
+			throw new IllegalStateException("Pb initialisation FamilleElementDAOImpl", e);
 		}
 	}
 

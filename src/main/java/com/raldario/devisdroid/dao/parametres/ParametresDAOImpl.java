@@ -26,8 +26,7 @@ public class ParametresDAOImpl implements ParametresDAO {
 	private Dao<Parametres, Long> daoOrmlite;
 
 	/**
-	 * If the helper throws, the error is only logged and daoOrmlite stays null; every later call
-	 * then throws NullPointerException.
+	 * If the helper throws, the error is logged and rethrown as an IllegalStateException.
 	 */
 	public ParametresDAOImpl(Context context) {
 		try {
@@ -36,6 +35,7 @@ public class ParametresDAOImpl implements ParametresDAO {
 		} catch (SQLException e) {
 			LOGGER.error(" Pb initialisation ParametresDAOImpl \n" + "erreur : "
 					+ e);
+			throw new IllegalStateException("Pb initialisation ParametresDAOImpl", e);
 		}
 	}
 
