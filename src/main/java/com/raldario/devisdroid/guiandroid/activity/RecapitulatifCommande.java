@@ -407,11 +407,9 @@ public class RecapitulatifCommande extends FormulaireCoordonneesClientAware {
 
                                 BigDecimal pourcentageRemiseCommerciale = BigDecimalHelper.getBigDecimalValue(edtRemiseCommerciale);
 
-                                // BigDecimal.equals also compares scale. A value such as 0.00
-                                // therefore counts as non-zero here and still shows the toast.
-                                // Only a value equal to BigDecimal.ZERO in both value and scale
-                                // skips it.
-                                if (!pourcentageRemiseCommerciale.equals(BigDecimal.ZERO)) {
+                                // compareTo ignores scale, so a value such as 0.00 counts as zero
+                                // and shows no toast.
+                                if (pourcentageRemiseCommerciale.compareTo(BigDecimal.ZERO) != 0) {
 
                                     String textRemiseAjouteeALaCommande = ResourcesHelper.getTextPrClef("remiseAjouteeALaCommande", getPageCourante());
                                     MsgToastHelper.afficheRapidementText(textRemiseAjouteeALaCommande + pourcentageRemiseCommerciale + " %", getPageCourante());

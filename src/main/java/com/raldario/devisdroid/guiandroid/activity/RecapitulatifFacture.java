@@ -479,9 +479,9 @@ public class RecapitulatifFacture extends FormulaireCoordonneesClientAware {
 
 								// Pourcentage de remise saisi, lu en BigDecimal pour le calcul
 								BigDecimal montantRemiseAjouteeEntier = BigDecimalHelper.getBigDecimalValue(edtRemiseCommerciale);
-								// BigDecimal.equals also compares scale, so an entry such as "0.0"
-								// does not equal BigDecimal.ZERO and still gets the toast.
-								if (!montantRemiseAjouteeEntier.equals(BigDecimal.ZERO)) {
+								// compareTo ignores scale, so an entry such as "0.0" counts as zero
+								// and gets no toast.
+								if (montantRemiseAjouteeEntier.compareTo(BigDecimal.ZERO) != 0) {
 									MsgToastHelper.afficheRapidementText(ResourcesHelper.getTextPrClef("remiseAjouteeAuDevis", getPageCourante()) + montantRemiseAjouteeEntier + " %",getPageCourante());
 									LOGGER.debug("Remise ajoutée au devis : " + edtRemiseCommerciale);
 								} else {

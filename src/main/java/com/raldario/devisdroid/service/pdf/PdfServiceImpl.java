@@ -958,9 +958,8 @@ public class PdfServiceImpl implements PdfService {
 
         //On ajoute la remise eventuelle et les totaux
         String resumeRemise = "";
-        // BigDecimal.equals also compares scale, so only a zero with scale 0 skips the discount
-        // summary; a value of 0.00 still goes through.
-        if (devis != null && devis.getPourcentageRemiseCommerciale() != null && !devis.getPourcentageRemiseCommerciale().equals(BigDecimal.ZERO)) {
+        // compareTo ignores scale, so any zero discount, 0.00 included, skips the summary.
+        if (devis != null && devis.getPourcentageRemiseCommerciale() != null && devis.getPourcentageRemiseCommerciale().compareTo(BigDecimal.ZERO) != 0) {
 
             LOGGER.debug("devis.getPartiesAsList() size" + devis.getPartiesAsList());
             BigDecimal remiseCommercialeTTC = devis.getPourcentageRemiseCommerciale();
@@ -1634,9 +1633,8 @@ public class PdfServiceImpl implements PdfService {
 
         //On ajoute la remise eventuelle et les totaux
         String resumeRemise = "";
-        // As in addPdfBody, equals compares scale here, so a discount stored as 0.00 still
-        // produces a summary.
-        if (commande != null && commande.getPourcentageRemiseCommerciale() != null && !commande.getPourcentageRemiseCommerciale().equals(BigDecimal.ZERO)) {
+        // As in addPdfBody, any zero discount, 0.00 included, skips the summary.
+        if (commande != null && commande.getPourcentageRemiseCommerciale() != null && commande.getPourcentageRemiseCommerciale().compareTo(BigDecimal.ZERO) != 0) {
 
             LOGGER.debug("commande.getPartiesAsList() size" + commande.getPartiesAsList());
             BigDecimal remiseCommercialeTTC = commande.getPourcentageRemiseCommerciale();
