@@ -38,7 +38,7 @@ import com.raldario.devisdroid.service.fichier.ExcelService;
 import com.raldario.devisdroid.service.fichier.ExcelServiceImpl;
 import com.raldario.hotelinvoice.R;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -338,8 +338,10 @@ public class ChargementDeClients extends Activity {
     	  LOGGER.debug("Selection du fichier Excel à charger");
   	      	android.content.Intent intent = new android.content.Intent(
   	                    android.content.Intent.ACTION_GET_CONTENT);
-  	      	// Pickers are asked to offer only files of this Excel MIME type.
-  	      	intent.setType("application/vnd.ms-excel");
+  	      	// Pickers are asked to offer only files of the xls and xlsx MIME types.
+  	      	intent.setType("*/*");
+  	      	intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[] { "application/vnd.ms-excel",
+  	      			"application/vnd.openxmlformats-officedocument.spreadsheetml.sheet" });
   		// LANCEMENT DE L'ACTIVITY EN REDIRIGEANT RESULT SUR onActivityResult
   	      	if(ApplicationEtGooglePlayHelper.isThereUneAppDispoPour(intent,getPageCourante()))
   	      		startActivityForResult(intent, requestCode);
@@ -356,17 +358,23 @@ public class ChargementDeClients extends Activity {
 public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	super.onActivityResult(requestCode, resultCode, data);
 	// A cancelled pick, or any other request code, is ignored and leaves any previously opened
-	// stream in place.
+	// stream in place. Another pick closes it first.
 	if (requestCode == REQUESTCODE_PICK_FILE && resultCode==RESULT_OK){
         try {
+            if (fichierExcelInputStream != null) {
+                fichierExcelInputStream.close();
+            }
             fichierExcelInputStream =getContentResolver().openInputStream(data.getData());
-            LOGGER.debug("", "URI Fichier Excel trouvé= "+fichierExcelInputStream);
+            LOGGER.debug("URI Fichier Excel trouvé= "+fichierExcelInputStream);
             TextView tvFichierExcel = (TextView)findViewById(R.id.tvFichierExcel);
         	// Shows the content URI as a string, not a file name.
         	tvFichierExcel.setText(""+data.getData());
 			VisibiliteHelper.rendVisible(buttonChargerLeFichier);
-        } catch (FileNotFoundException e) {
-    		LOGGER.warn("", "Fichier Excel introuvable ");
+        } catch (IOException e) {
+    		LOGGER.warn("Fichier Excel introuvable", e);
+    		fichierExcelInputStream = null;
+    		((TextView)findViewById(R.id.tvFichierExcel)).setText("");
+    		buttonChargerLeFichier.setVisibility(View.GONE);
         }
     }
 }
