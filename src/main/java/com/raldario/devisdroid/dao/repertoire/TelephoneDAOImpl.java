@@ -102,7 +102,7 @@ public class TelephoneDAOImpl implements TelephoneDAO {
             phones = context.getContentResolver().query(URI_SIMCONTACT, null,
                     null, null, null);
 
-            LOGGER.debug("PhoneContact", "total: " + phones.getCount());
+            LOGGER.debug("PhoneContact total: " + phones.getCount());
 
             while (phones.moveToNext()) {
                 String name = phones.getString(phones

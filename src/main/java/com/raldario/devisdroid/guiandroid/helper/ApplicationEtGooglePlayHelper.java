@@ -52,11 +52,11 @@ public class ApplicationEtGooglePlayHelper {
             // throws ActivityNotFoundException, which is logged here.
             skypeIntent.setClassName("com.skype.raider", "com.skype.raider.Main");
             skypeIntent.setData(Uri.parse("skype:" + userName));
-            LOGGER.debug("SKYPE CALL", "user_name:" + userName);
+            LOGGER.debug("SKYPE CALL user_name:" + userName);
             // Open the skype client in android
             context.startActivity(skypeIntent);
         } catch (ActivityNotFoundException ex) {
-            LOGGER.error("SKYPE CALL", "Erreur lors du lancement de l'appel Skype", ex);
+            LOGGER.error("SKYPE CALL : Erreur lors du lancement de l'appel Skype", ex);
         }
 
     }

@@ -181,7 +181,7 @@ public class PopUpDeChargement extends Activity {
 					fermeFichierExcelInputStream();
 					fichierExcelInputStream = activity.getContentResolver().openInputStream(data.getData());
 
-					LOGGER.debug("", "URI Fichier Excel trouvé= " + fichierExcelInputStream);
+					LOGGER.debug("URI Fichier Excel trouvé= " + fichierExcelInputStream);
 
 					// Affiche le texte en provenance du fichier cible
 					TextView tvFichierExcel = (TextView) dialog.findViewById(R.id.tvFichierExcel);
