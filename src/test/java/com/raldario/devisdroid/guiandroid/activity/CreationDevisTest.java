@@ -1,5 +1,6 @@
 package com.raldario.devisdroid.guiandroid.activity;
 
+import com.raldario.devisdroid.DonneesDExemple;
 import com.raldario.devisdroid.InstallationNeuve;
 
 import static com.raldario.devisdroid.DonneesDExemple.pdfDe;
@@ -13,6 +14,7 @@ import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.creeUnNo
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.devisEnBase;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.listeAffichee;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.nomDeLElement;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.ouvre;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.popUp;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.quitteEnSauvegardant;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.recapitulatifDeDeuxChambres;
@@ -136,6 +138,18 @@ public class CreationDevisTest extends InstallationNeuve {
         assertNull(shadowOf(creation).getNextStartedActivity());
         assertEquals(ResourcesHelper.getTextPrClef("vousDevezSelectionnerAuMoinsUnElement", app()), ShadowToast.getTextOfLatestToast());
         assertTrue(new DevisDAOImpl(app()).getAll().isEmpty());
+    }
+
+    @Test
+    public void quitterUnDevisEnregistreReinitialiseRevientALAccueil() {
+        DonneesDExemple.creeLesDossiersDesPdf();
+        Devis devis = DonneesDExemple.devisPour("Martin", "martin@exemple.fr");
+        CreationDevis creation = ouvre(CreationDevis.class, devis.getId());
+
+        creation.findViewById(R.id.buttonReintialisation).performClick();
+        creation.findViewById(R.id.buttonAccueil).performClick();
+
+        pageSuivante(creation, Accueil.class);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static com.raldario.devisdroid.DonneesDExemple.pdfDe;
 import static com.raldario.devisdroid.guiandroid.HotelInscrit.pageSuivante;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.app;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.cliqueDansLaPopUp;
+import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.listeAffichee;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.ouvre;
 import static com.raldario.devisdroid.guiandroid.activity.ParcoursDevis.popUp;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raldario.devisdroid.DonneesDExemple;
@@ -31,6 +33,7 @@ import com.raldario.hotelinvoice.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -98,6 +101,10 @@ public class FacturationTest extends InstallationNeuve {
                 R.id.btRemiseCommerciale, R.id.buttonEditerOuModifierInfosClient}) {
             assertFalse(relue.findViewById(id).getVisibility() == View.VISIBLE);
         }
+        ListView lignes = listeAffichee(relue, R.id.listViewDocumentsPourRecapitulatif);
+        int fenetres = ShadowDialog.getShownDialogs().size();
+        lignes.getOnItemLongClickListener().onItemLongClick(lignes, lignes.getChildAt(0), 0, 0);
+        assertEquals(fenetres, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.raldario.devisdroid.guiandroid.activity;
 import com.raldario.devisdroid.InstallationNeuve;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.widget.TextView;
@@ -28,7 +30,9 @@ public class MesLanguesTest extends InstallationNeuve {
         parametres.findViewById(R.id.buttonLangues).performClick();
         MesLangues langues = HotelInscrit.pageSuivante(parametres, MesLangues.class);
         langues.findViewById(boutonLangue).performClick();
-        return HotelInscrit.pageSuivante(langues, MesParametres.class);
+        MesParametres rouverts = HotelInscrit.pageSuivante(langues, MesParametres.class);
+        assertNull(shadowOf(langues).getNextStartedActivity());
+        return rouverts;
     }
 
     private static String titreEtFormat(MesParametres page) {

@@ -23,6 +23,7 @@ import android.widget.Spinner;
 
 import com.raldario.devisdroid.domain.nomenclatures.ElementNomenclature;
 import com.raldario.devisdroid.domain.nomenclatures.FamilleElement;
+import com.raldario.devisdroid.domain.nomenclatures.ParentElementEtFamille;
 import com.raldario.devisdroid.domain.nomenclatures.Type;
 import com.raldario.devisdroid.domain.nomenclatures.TypeFamille;
 import com.raldario.devisdroid.guiandroid.HotelInscrit;
@@ -34,6 +35,7 @@ import com.raldario.hotelinvoice.R;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -160,12 +162,15 @@ public class PrixDesElementsTest extends InstallationNeuve {
         idle();
         GridView grille = page.findViewById(R.id.expandableHeightGridView);
         ElementNomenclature premier = (ElementNomenclature) grille.getAdapter().getItem(0);
+        premier.setNomFichierImage("cafe");
+        new ElementNomenclatureServiceImpl(application).update(premier);
 
         Dialog edition = clique(grille.getChildAt(0).findViewById(R.id.item_button));
         saisit(edition, R.id.edtPrixElement, "999");
         edition.findViewById(R.id.buttonUpdateOrSavePopPup).performClick();
-        assertEquals(0, new BigDecimal("999").compareTo(
-                new ElementNomenclatureServiceImpl(application).getElementNomenclatureOrmlite(premier.getId()).getPrixDeVente()));
+        ElementNomenclature modifie = new ElementNomenclatureServiceImpl(application).getElementNomenclatureOrmlite(premier.getId());
+        assertEquals(0, new BigDecimal("999").compareTo(modifie.getPrixDeVente()));
+        assertEquals("cafe", modifie.getNomFichierImage());
 
         grille.getChildAt(0).findViewById(R.id.item_button).performLongClick();
         idle();
@@ -249,19 +254,29 @@ public class PrixDesElementsTest extends InstallationNeuve {
         assertEquals(0, new BigDecimal("15").compareTo(massage.getPrixDeRevient()));
     }
 
-    @Test
-    public void elementAuLitreAvecSesPrixUnitairesDansUneFamilleVideSiSaFamilleEstInconnue() throws Exception {
-        File fichier = new File(application.getCacheDir(), "vins.xls");
+    /** Écrit un classeur .xls d'une feuille, une ligne par tableau de cellules. */
+    private File classeur(String nom, Object[]... lignes) throws Exception {
+        File fichier = new File(application.getCacheDir(), nom);
         try (HSSFWorkbook classeur = new HSSFWorkbook(); FileOutputStream sortie = new FileOutputStream(fichier)) {
-            Row ligne = classeur.createSheet().createRow(0);
-            Object[] cellules = {"AU_LITRE", false, "", "Cave inconnue", "Vin rouge", "Bordeaux", 20, 0, 0, 0, 0, 0, 12, 4};
-            for (int i = 0; i < cellules.length; i++) {
-                if (cellules[i] instanceof String) ligne.createCell(i).setCellValue((String) cellules[i]);
-                else if (cellules[i] instanceof Boolean) ligne.createCell(i).setCellValue((Boolean) cellules[i]);
-                else ligne.createCell(i).setCellValue((Integer) cellules[i]);
+            Sheet feuille = classeur.createSheet();
+            for (int numero = 0; numero < lignes.length; numero++) {
+                Row ligne = feuille.createRow(numero);
+                Object[] cellules = lignes[numero];
+                for (int i = 0; i < cellules.length; i++) {
+                    if (cellules[i] instanceof String) ligne.createCell(i).setCellValue((String) cellules[i]);
+                    else if (cellules[i] instanceof Boolean) ligne.createCell(i).setCellValue((Boolean) cellules[i]);
+                    else ligne.createCell(i).setCellValue(((Number) cellules[i]).doubleValue());
+                }
             }
             classeur.write(sortie);
         }
+        return fichier;
+    }
+
+    @Test
+    public void elementAuLitreAvecSesPrixUnitairesDansUneFamilleVideSiSaFamilleEstInconnue() throws Exception {
+        File fichier = classeur("vins.xls",
+                new Object[] {"AU_LITRE", false, "", "Cave inconnue", "Vin rouge", "Bordeaux", 20, 0, 0, 0, 0, 0, 12, 4});
         int nombreDeFamilles = familles.getAll().size();
         importe(fichier);
 
@@ -277,6 +292,26 @@ public class PrixDesElementsTest extends InstallationNeuve {
             }
         }
         throw new AssertionError("aucune famille vide créée");
+    }
+
+    @Test
+    public void uneLigneDeTitreEstIgnoreeEtLesDecimalesGardees() throws Exception {
+        importe(classeur("titre.xls",
+                new Object[] {"TYPE", "RACINE", "TYPE FAMILLE", "FAMILLE", "NOM", "DESCRIPTION", "TVA"},
+                new Object[] {"AU_LITRE", false, "", "Cave inconnue", "Vin blanc", "Chablis", 5.5, 0, 0, 0, 0, 0, 12.5, 4.25}));
+
+        for (FamilleElement famille : familles.getAll()) {
+            for (ParentElementEtFamille element : familles.rechargeElementsDeLaFamille(famille.getId())) {
+                if (element instanceof ElementNomenclature && "Vin blanc".equals(element.getNom())) {
+                    ElementNomenclature vin = (ElementNomenclature) element;
+                    assertEquals(0, new BigDecimal("5.5").compareTo(vin.getTauxDeTVA()));
+                    assertEquals(0, new BigDecimal("12.5").compareTo(vin.getPrixUnitaire()));
+                    assertEquals(0, new BigDecimal("4.25").compareTo(vin.getPrixDeRevientUnitaire()));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("Vin blanc non importé");
     }
 
     @Test
