@@ -183,7 +183,7 @@ public class AfficheurElement {
 				elementNomen.setNomFichierImage((String) imgElement.getTag());
 			}else{
 				LOGGER.debug("Aucune image selectionnée dans le formulaire on met une image par défaut");
-				elementNomen.setNomFichierImage((String) ResourcesTraductionsHelper.getNomFichierImgParDefautPourApplicationCourante(dialogue.getContext()));
+				elementNomen.setNomFichierImage(ResourcesTraductionsHelper.getNomFichierImgParDefautPourApplicationCourante(dialogue.getContext()));
 			}
 			return elementNomen;
 		}

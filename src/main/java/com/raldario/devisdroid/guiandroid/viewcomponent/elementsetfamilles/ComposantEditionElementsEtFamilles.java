@@ -388,7 +388,7 @@ public class ComposantEditionElementsEtFamilles extends FormulaireElementEtFamil
 		button.setCompoundDrawables(null, imageFamily, null, null);// mettre image en haut
 		button.setBackground(imageDeFond);
 		button.setTypeface(null, Typeface.BOLD);
-		int texteSize = (int) ResourcesHelper.getDimension(R.dimen.TailleTextBoutonFamille, context);
+		int texteSize = ResourcesHelper.getDimension(R.dimen.TailleTextBoutonFamille, context);
 		// The dimension value is applied as sp, so the resource's number is read as a scaled-pixel
 		// size.
 		button.setTextSize(TypedValue.COMPLEX_UNIT_SP, texteSize);
@@ -456,7 +456,7 @@ public class ComposantEditionElementsEtFamilles extends FormulaireElementEtFamil
 								// haut
 								button.setBackground(imageDeFond);
 								button.setTypeface(null, Typeface.BOLD);
-								int texteSize = (int) ResourcesHelper.getDimension(R.dimen.TailleTextBoutonFamille, context);
+								int texteSize = ResourcesHelper.getDimension(R.dimen.TailleTextBoutonFamille, context);
 								button.setTextSize(TypedValue.COMPLEX_UNIT_SP, texteSize);
 
 								dialog.dismiss();

@@ -167,11 +167,11 @@ public class PopUpPDF  {
 		// invoicing date of the order.
 		String lbCorrespondant =ResourcesHelper.getTextPrClef("correspondant",aContext);
 		
-		String lbAFactureDuClientEncaisee = ResourcesHelper.getTextPrClef("aLaCommande", aContext);
-		String lbEncaisseeLeEdetablitLe = ResourcesHelper.getTextPrClef("etablitLe", aContext);
+		String lbALaCommande = ResourcesHelper.getTextPrClef("aLaCommande", aContext);
+		String lbEtablitLe = ResourcesHelper.getTextPrClef("etablitLe", aContext);
 		String dateStr = DateFormatHelper.dateToStringFormatAvecSlash(commande.getDateFacturation());
 		
-		String msgIndicationSurPDF = lbCorrespondant + " " + lbAFactureDuClientEncaisee + " " + lbEncaisseeLeEdetablitLe + " " +  dateStr;
+		String msgIndicationSurPDF = lbCorrespondant + " " + lbALaCommande + " " + lbEtablitLe + " " +  dateStr;
 		return msgIndicationSurPDF;
 	}	
 	
