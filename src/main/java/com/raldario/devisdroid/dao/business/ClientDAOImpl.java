@@ -366,6 +366,7 @@ public class ClientDAOImpl implements ClientDAO {
 
             // Inner join on Facture, so only clients with a matching Facture row are returned. The
             // list is empty on failure.
+            queryBuilderClient.distinct();
             queryBuilderClient.join(queryBuilderFacture);
             listeClients = queryBuilderClient.query();
         } catch (SQLException e) {
