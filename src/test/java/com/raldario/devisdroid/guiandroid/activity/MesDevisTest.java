@@ -1,5 +1,6 @@
 package com.raldario.devisdroid.guiandroid.activity;
 
+import com.raldario.devisdroid.DonneesDExemple;
 import com.raldario.devisdroid.InstallationNeuve;
 
 import static com.raldario.devisdroid.guiandroid.HotelInscrit.pageSuivante;
@@ -16,10 +17,12 @@ import static org.junit.Assert.assertTrue;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
+import com.raldario.devisdroid.domain.business.Client;
 import com.raldario.devisdroid.guiandroid.helper.ResourcesHelper;
 import com.raldario.hotelinvoice.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /**
  * J11 : la liste des devis (tout afficher, recherche par client) et l'ouverture d'un devis.
@@ -66,6 +69,18 @@ public class MesDevisTest extends InstallationNeuve {
         liste.performItemClick(liste.getChildAt(0), 0, 0);
         RecapitulatifDevis recapitulatif = pageSuivante(mesDevis, RecapitulatifDevis.class);
         assertEquals("Durand", recapitulatif.getDevis().getClient().getNom());
+    }
+
+    @Test
+    public void unClientAvecDeuxDevisNEstProposeQuUneFois() {
+        DonneesDExemple.creeLesDossiersDesPdf();
+        Client martin = DonneesDExemple.client("Martin", "martin@exemple.fr");
+        DonneesDExemple.devis(martin, null, DonneesDExemple.premierElementDuCatalogue());
+        DonneesDExemple.devis(martin, null, DonneesDExemple.premierElementDuCatalogue());
+
+        MesDevis mesDevis = Robolectric.buildActivity(MesDevis.class).setup().get();
+
+        assertEquals(1, ((AutoCompleteTextView) mesDevis.findViewById(R.id.autoCompleteTVPourRecherche)).getAdapter().getCount());
     }
 
     @Test
