@@ -50,6 +50,7 @@ public class ClientDAOImpl implements ClientDAO {
             this.context = context;
         } catch (SQLException e) {
             LOGGER.error(" Pb initialisation ClientDAOImpl \n erreur : " + e);
+            throw new IllegalStateException("Pb initialisation ClientDAOImpl", e);
         }
     }
 
@@ -305,6 +306,7 @@ public class ClientDAOImpl implements ClientDAO {
 
             // Inner join on Devis, so only clients with a matching Devis row are returned. The
             // list is empty if the query fails.
+            queryBuilderClient.distinct();
             queryBuilderClient.join(queryBuilderDevis);
             listeClients = queryBuilderClient.query();
         } catch (SQLException e) {
@@ -364,6 +366,7 @@ public class ClientDAOImpl implements ClientDAO {
 
             // Inner join on Facture, so only clients with a matching Facture row are returned. The
             // list is empty on failure.
+            queryBuilderClient.distinct();
             queryBuilderClient.join(queryBuilderFacture);
             listeClients = queryBuilderClient.query();
         } catch (SQLException e) {

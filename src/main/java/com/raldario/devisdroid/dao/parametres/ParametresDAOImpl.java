@@ -26,8 +26,7 @@ public class ParametresDAOImpl implements ParametresDAO {
 	private Dao<Parametres, Long> daoOrmlite;
 
 	/**
-	 * If the helper throws, the error is only logged and daoOrmlite stays null; every later call
-	 * then throws NullPointerException.
+	 * If the helper throws, the error is logged and rethrown as an IllegalStateException.
 	 */
 	public ParametresDAOImpl(Context context) {
 		try {
@@ -36,6 +35,7 @@ public class ParametresDAOImpl implements ParametresDAO {
 		} catch (SQLException e) {
 			LOGGER.error(" Pb initialisation ParametresDAOImpl \n" + "erreur : "
 					+ e);
+			throw new IllegalStateException("Pb initialisation ParametresDAOImpl", e);
 		}
 	}
 
@@ -48,9 +48,10 @@ public class ParametresDAOImpl implements ParametresDAO {
 
 		try {
 			List<Parametres> parametresListe = daoOrmlite.queryForAll();
-			// An empty table makes get(0) throw IndexOutOfBoundsException, which is not caught
-			// here; null is returned only on SQLException.
-			parametres = parametresListe.get(0);
+			// An empty table leaves parametres null; null is also returned on SQLException.
+			if (!parametresListe.isEmpty()) {
+				parametres = parametresListe.get(0);
+			}
 		} catch (SQLException e) {
 			LOGGER.error(" Pb getParametres \n" + "erreur : " + e);
 		}
