@@ -1,15 +1,22 @@
 package com.raldario.devisdroid;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.AsyncTask;
+import android.os.Looper;
+
 import androidx.core.content.FileProvider;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Chaque test part d'une installation neuve : Robolectric donne un nouveau dossier de données à
@@ -27,5 +34,19 @@ public abstract class InstallationNeuve {
         Field racinesDePartage = FileProvider.class.getDeclaredField("sCache");
         racinesDePartage.setAccessible(true);
         ((Map<?, ?>) racinesDePartage.get(null)).clear();
+    }
+
+    /**
+     * Les tâches de fond du test (envoi des mails…) finissent en postant sur le fil principal
+     * (toast de réussite) : on les attend, pour que ce retour ne tombe pas dans le test suivant.
+     */
+    @After
+    public void attendLesTachesDeFond() throws InterruptedException {
+        ThreadPoolExecutor taches = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long fin = System.currentTimeMillis() + 30_000;
+        while ((taches.getActiveCount() > 0 || !taches.getQueue().isEmpty()) && System.currentTimeMillis() < fin) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
