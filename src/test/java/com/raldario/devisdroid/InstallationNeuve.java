@@ -44,9 +44,10 @@ public abstract class InstallationNeuve {
     public void attendLesTachesDeFond() throws InterruptedException {
         ThreadPoolExecutor taches = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long fin = System.currentTimeMillis() + 30_000;
+        shadowOf(Looper.getMainLooper()).idle();
         while ((taches.getActiveCount() > 0 || !taches.getQueue().isEmpty()) && System.currentTimeMillis() < fin) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
