@@ -196,7 +196,6 @@ public class ChargementDeClients extends Activity {
 										adapter.setContactsACharger(new ArrayList<Client>(clientsPotentiels));
 									else 						// décoche tout, vide le contenu
 										adapter.setContactsACharger(new ArrayList<Client>());
-									adapter.setCheckBoxToutSelectionnerCochee(isChecked);
 									// Needed so the visible rows redraw with the new check state.
 									adapter.notifyDataSetChanged();
 								}

@@ -29,10 +29,6 @@ public class ListeClientsCochableAdapter extends ParentListeClientsAdapter {
      */
     private CheckBox cbACharger;
 
-    /**
-     * Records the select-all box. A row is drawn checked when its client is in contactsACharger.
-     */
-    private boolean isCheckBoxToutSelectionnerCochee ;
     private List<Client> contactsACharger;
 
 
@@ -40,9 +36,9 @@ public class ListeClientsCochableAdapter extends ParentListeClientsAdapter {
         super(context, listClients, ligneListeLayoutId);
 
         // The selection list starts as a copy of the list the adapter displays, so adding or
-        // removing here leaves getCount and getItem untouched.
+        // removing here leaves getCount and getItem untouched. A row is drawn checked when its
+        // client is in this list.
         this.contactsACharger = new ArrayList<Client>(listClients) ;
-        this.isCheckBoxToutSelectionnerCochee = true ;
     }
 
     @Override
@@ -76,10 +72,6 @@ public class ListeClientsCochableAdapter extends ParentListeClientsAdapter {
         }
 
         return rowView;
-    }
-
-    public void setCheckBoxToutSelectionnerCochee(boolean isCheckBoxToutSelectionnerCochee) {
-        this.isCheckBoxToutSelectionnerCochee = isCheckBoxToutSelectionnerCochee;
     }
 
     public List<Client> getContactsACharger() {
