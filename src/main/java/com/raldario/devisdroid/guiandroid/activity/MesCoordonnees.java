@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Spinner;
 
 import com.raldario.devisdroid.dao.helper.LocaleHelper;
 import com.raldario.devisdroid.domain.business.Utilisateur;
@@ -123,10 +124,13 @@ public class MesCoordonnees extends FormulaireCoordonneesUtilisateurAware {
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     VisibiliteHelper.rendInvisibleEtSupprimeEspace(R.id.tablerowTitrePaysTelephone, getPageCourante());
                 }
-                // Going back resets the professional flag from the stored user before step one is
-                // shown again. It is not kept from the form's current state.
+                // Going back shows step one for the stored user, then for the type shown in the
+                // spinner, whose listener also sets the professional flag: a type picked but not
+                // yet saved is kept.
                 initStatutUtilisateur(utilisateurPrincipal);
                 VisibiliteFormulaireHelper.affichePartieConcernantLeStatutEtLeNom(utilisateurPrincipal, getPageCourante());
+                Spinner spinnerType = findViewById(R.id.spinnerTypeArtisan);
+                spinnerType.getOnItemSelectedListener().onItemSelected(spinnerType, null, spinnerType.getSelectedItemPosition(), spinnerType.getSelectedItemId());
             }
         });
         // Modifier Logo

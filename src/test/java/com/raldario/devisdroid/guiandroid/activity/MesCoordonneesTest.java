@@ -16,9 +16,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
+import android.widget.Spinner;
 
 import com.raldario.devisdroid.dao.business.UtilisateurDAOImpl;
 import com.raldario.devisdroid.domain.business.Utilisateur;
+import com.raldario.devisdroid.domain.nomenclatures.TypeUtilisateur;
 import com.raldario.devisdroid.guiandroid.HotelInscrit;
 import com.raldario.hotelinvoice.R;
 
@@ -80,6 +83,28 @@ public class MesCoordonneesTest extends InstallationNeuve {
         assertEquals("plage@exemple.fr", enBase.getAutreMail());
         assertNotNull(enBase.getLogo());
         HotelInscrit.pageSuivante(page, Accueil.class);
+    }
+
+    @Test
+    public void leTypeParticulierChoisiResteApresLeRetourALaPremiereEtape() {
+        MesCoordonnees page = Robolectric.buildActivity(MesCoordonnees.class).setup().get();
+        ((Spinner) page.findViewById(R.id.spinnerTypeArtisan)).setSelection(TypeUtilisateur.PARTICULIER.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        saisit(page, R.id.edtNomArtisan, "Le Gall");
+        saisit(page, R.id.edtPrenomArtisan, "Anne");
+        page.findViewById(R.id.ivSuivantStatutEtNom).performClick();
+        page.findViewById(R.id.ivPrecedentAdresseVillePaysBouton).performClick();
+        assertFalse(page.findViewById(R.id.edtNomEntrepriseArtisan).isShown());
+
+        page.findViewById(R.id.ivSuivantStatutEtNom).performClick();
+        saisit(page, R.id.edtAdresseArtisan, "2 rue du Port");
+        saisit(page, R.id.edtVilleArtisan, "Quimper");
+        saisit(page, R.id.edtNumeroTelephoneArtisan, "0298000002");
+        page.findViewById(R.id.buttonEnregistrerModifications).performClick();
+
+        Utilisateur enBase = new UtilisateurDAOImpl(application).getUtilisateurPrincipal();
+        assertFalse(enBase.getIsProfessionnel());
+        assertEquals("Le Gall", enBase.getNom());
     }
 
     @Test

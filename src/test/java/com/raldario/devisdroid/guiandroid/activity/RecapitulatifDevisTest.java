@@ -37,6 +37,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 
 import com.raldario.devisdroid.dao.business.ClientDAOImpl;
 import com.raldario.devisdroid.dao.business.UtilisateurDAOImpl;
@@ -46,6 +47,7 @@ import com.raldario.devisdroid.domain.business.Client;
 import com.raldario.devisdroid.domain.business.DelaiEtRepartitionPaiement;
 import com.raldario.devisdroid.domain.business.Devis;
 import com.raldario.devisdroid.domain.business.StatutDevis;
+import com.raldario.devisdroid.domain.nomenclatures.TypeUtilisateur;
 import com.raldario.devisdroid.guiandroid.helper.ResourcesHelper;
 import com.raldario.hotelinvoice.R;
 
@@ -380,6 +382,29 @@ public class RecapitulatifDevisTest extends InstallationNeuve {
         assertFalse(emetteur.isShowing());
         assertEquals("Hôtel du Port", new UtilisateurDAOImpl(app()).getUtilisateurPrincipal().getNomEntreprise());
         assertTrue(textePdf(enBase(recapitulatif)).contains("Hôtel du Port"));
+    }
+
+    @Test
+    public void leTypeParticulierChoisiResteApresLeRetourALaPremiereEtape() {
+        RecapitulatifDevis recapitulatif = recapitulatifDeDeuxChambres();
+        recapitulatif.findViewById(R.id.buttonEditerInfosArtisan).performClick();
+        Dialog emetteur = popUp();
+        ((Spinner) emetteur.findViewById(R.id.spinnerTypeArtisan)).setSelection(TypeUtilisateur.PARTICULIER.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        saisit(emetteur, R.id.edtNomArtisan, "Le Gall");
+        saisit(emetteur, R.id.edtPrenomArtisan, "Anne");
+        emetteur.findViewById(R.id.ivSuivantStatutEtNom).performClick();
+        emetteur.findViewById(R.id.ivPrecedentAdresseVillePaysBouton).performClick();
+        assertFalse(emetteur.findViewById(R.id.edtNomEntrepriseArtisan).isShown());
+
+        emetteur.findViewById(R.id.ivSuivantStatutEtNom).performClick();
+        saisit(emetteur, R.id.edtAdresseArtisan, "1 quai Est");
+        saisit(emetteur, R.id.edtVilleArtisan, "Brest");
+        saisit(emetteur, R.id.edtNumeroTelephoneArtisan, "0298000000");
+        emetteur.findViewById(R.id.buttonUpdateOrSavePopPup).performClick();
+
+        assertFalse(emetteur.isShowing());
+        assertFalse(new UtilisateurDAOImpl(app()).getUtilisateurPrincipal().getIsProfessionnel());
     }
 
     @Test

@@ -191,10 +191,12 @@ public class PopUpUtilisateur extends Activity
           VisibiliteFormulaireHelper.cachePartieConcernantLAdresseLaVilleEtLeBouton(PopUpUtilisateur.this.dialog);
           VisibiliteHelper.rendInvisibleEtSupprimeEspace(R.id.tablerowPays, PopUpUtilisateur.this.dialog);
 
-          // Going back resets the flag from the stored user. A type picked in the spinner but not
-          // yet saved is replaced by the stored value.
+          // Going back shows the first page for the stored user, then for the type shown in the
+          // spinner, whose listener also sets the flag: a type picked but not yet saved is kept.
           initStatutUtilisateur(utilisateur);
           VisibiliteFormulaireHelper.affichePartieConcernantLeStatutEtLeNom(utilisateur,PopUpUtilisateur.this.dialog);
+          Spinner spinnerType = (Spinner) PopUpUtilisateur.this.dialog.findViewById(R.id.spinnerTypeArtisan);
+          spinnerType.getOnItemSelectedListener().onItemSelected(spinnerType, null, spinnerType.getSelectedItemPosition(), spinnerType.getSelectedItemId());
         }
       }
     );
