@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -32,9 +34,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -105,6 +109,28 @@ public class CreationCommandeTest extends InstallationNeuve {
 
         pageSuivante(recapitulatif, AccueilCommande.class);
         assertTrue(new CommandeDAOImpl(application).getAll().isEmpty());
+    }
+
+    @Test
+    public void laDateChoisieApresRecreationDeLaPageEstEnregistree() {
+        RecapitulatifCommande recapitulatif = recapitulatifApres(Robolectric.buildActivity(CreationCommande.class).setup().get(), 1);
+        ActivityController<RecapitulatifCommande> page = Robolectric.buildActivity(RecapitulatifCommande.class, recapitulatif.getIntent()).setup();
+        page.get().findViewById(R.id.btChangementDate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.recreate();
+        page.get().findViewById(R.id.btChangementDate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog selecteur = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        selecteur.updateDate(2039, Calendar.MARCH, 10);
+        selecteur.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Calendar facturation = Calendar.getInstance();
+        facturation.setTime(new CommandeDAOImpl(application).getAll().get(0).getDateFacturation());
+        assertEquals(2039, facturation.get(Calendar.YEAR));
+        assertEquals(Calendar.MARCH, facturation.get(Calendar.MONTH));
+        assertEquals(10, facturation.get(Calendar.DAY_OF_MONTH));
     }
 
     @Test

@@ -52,6 +52,8 @@ import com.raldario.devisdroid.guiandroid.helper.ResourcesHelper;
 import com.raldario.hotelinvoice.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -133,6 +135,19 @@ public class RecapitulatifDevisTest extends InstallationNeuve {
         assertEquals(boutonAvant, texte(recapitulatif, R.id.btChangementDate));
         assertEquals(ResourcesHelper.getTextPrClef("dateDeValiditeDuDevisNePeutEtreAnterieureALaDateDuDevis", app()),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void laPageRecreeeSelecteurDeDateOuvertSeRouvreEtEnregistre() {
+        RecapitulatifDevis recapitulatif = recapitulatifDeDeuxChambres();
+        ActivityController<RecapitulatifDevis> page = Robolectric.buildActivity(RecapitulatifDevis.class, recapitulatif.getIntent()).setup();
+        page.get().findViewById(R.id.btChangementDateValidite).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.recreate();
+        choisitLaDate(page.get(), R.id.btChangementDateValidite, 2040, Calendar.JANUARY, 15);
+
+        assertEquals(date(2040, Calendar.JANUARY, 15), enBase(page.get()).getDateValidite());
     }
 
     private static int gauche(View vue) {

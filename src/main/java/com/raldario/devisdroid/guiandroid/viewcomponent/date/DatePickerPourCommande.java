@@ -44,6 +44,23 @@ public class DatePickerPourCommande  extends DialogFragment implements DatePicke
 		this.context=context;
 	}
 
+	/**
+	 * Used only by the system, which recreates a fragment it restores (after a rotation, for
+	 * instance) with this constructor. The order it edits is then unknown, so that picker closes.
+	 */
+	public DatePickerPourCommande() {
+		super();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (this.commande == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
+	}
+
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 

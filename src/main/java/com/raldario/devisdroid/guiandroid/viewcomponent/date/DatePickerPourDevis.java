@@ -51,6 +51,23 @@ public class DatePickerPourDevis extends DialogFragment implements DatePickerDia
 		this.context=context;
 	}
 
+	/**
+	 * Used only by the system, which recreates a fragment it restores (after a rotation, for
+	 * instance) with this constructor. The quote it edits is then unknown, so that picker closes.
+	 */
+	public DatePickerPourDevis() {
+		super();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (this.devis == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
+	}
+
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
