@@ -39,6 +39,7 @@ public class ComposantRechercheTousClients extends ComposantRecherche {
 
 	public ComposantRechercheTousClients(String sujetActionDeRecheche,PopUpClient popUpClient) {
 		super(sujetActionDeRecheche,popUpClient);
+		this.activity=(Activity) popUpClient.getContext();
 		this.service=new ClientServiceImpl(activity);
 	}
 	
