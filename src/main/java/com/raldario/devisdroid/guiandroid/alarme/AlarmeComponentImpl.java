@@ -53,7 +53,7 @@ public class AlarmeComponentImpl implements AlarmeComponent {
     @Override
     public void initialiseAlarmeImmediatement(Alarme alarme){
 
-        // Same path as a delayed alarm, with 0 hours and 0 minutes passed to DateHelper.
+        // Same path as a delayed alarm: DateHelper adds 0 to a Calendar field, which gives now.
         initialiseAlarmeAvecUnDelaiDe(0,0, alarme);
     }
 

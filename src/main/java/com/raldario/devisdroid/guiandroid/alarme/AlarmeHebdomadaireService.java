@@ -68,8 +68,8 @@ public class AlarmeHebdomadaireService extends IntentService {
         LOGGER.debug(" Notifie résumé Hebdomadaire chaque semaine");
 
         notificationComponent.notifieResumeEcheancesDevisFacture();
-        // Rescheduling keeps the cycle going where the alarm fires once. DateHelper is given 1
-        // hour and 3 minutes, not the weekly interval.
+        // Rescheduling keeps the cycle going where the alarm fires once. DateHelper adds 1 to the
+        // Calendar field 3 (WEEK_OF_YEAR): the next summary is due in one week.
         alarmeComponent.initialiseAlarmeAvecUnDelaiDe(1,3, Alarme.HEBDOMADAIRE);
 
     }

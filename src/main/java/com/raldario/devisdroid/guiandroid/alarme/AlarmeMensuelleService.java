@@ -72,7 +72,7 @@ public class AlarmeMensuelleService extends IntentService {
 
 
         notificationComponent.notifieChiffresDuMois();
-        // Reschedules with 1 hour and 2 minutes passed to DateHelper, not the monthly interval. An
+        // Reschedules one month later: DateHelper adds 1 to the Calendar field 2 (MONTH). An
         // exception from the notification skips this call.
         alarmeComponent.initialiseAlarmeAvecUnDelaiDe(1,2, Alarme.MENSUELLE);
 

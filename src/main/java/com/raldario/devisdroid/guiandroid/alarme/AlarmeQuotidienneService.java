@@ -85,8 +85,8 @@ public class AlarmeQuotidienneService extends IntentService {
 
         LOGGER.debug("Notifie les eventuelles nouvelles Echeances devis/facture pour aujourd'hui");
         notificationComponent.notifieNouvellesEcheancesPourDevisouFacture();
-        // Reschedules with 1 hour and 5 minutes passed to DateHelper. The daily interval is only
-        // used by pre-M repeating alarms.
+        // Reschedules one day later: DateHelper adds 1 to the Calendar field 5 (DATE). The daily
+        // interval is only used by pre-M repeating alarms.
         alarmeComponent.initialiseAlarmeAvecUnDelaiDe(1,5, Alarme.QUOTIDIENNE);
 
     }
